@@ -310,8 +310,7 @@ public class SearchMusicActivity extends BaseNetActivity implements XListView.IX
 
     @Override
     public void onLoadMore() {
-        // Requests page index, which this class never increases, so it stays 1 unless changed
-        // elsewhere.
+        // Requests page index, the page after the last one shown.
         searchMusic(searchText.getText().toString(),index,LIMIT);
     }
 
@@ -367,8 +366,9 @@ public class SearchMusicActivity extends BaseNetActivity implements XListView.IX
 	                    hideLoadingDialog();
 	                    if(rsp!=null){
 		                    if(rsp.getResCode().equals("000000")){
-		                        // Only appended pages change load-more: 20 results enable it,
-		                        // fewer disable it. A page-1 result leaves it as it was.
+		                        index = page + 1;
+		                        // Every page sets load-more: 20 results enable it, fewer disable
+		                        // it.
 		                        if(page>1){
 		                            if (rsp != null && rsp.getMusics() != null) {
 		                            	int lt = rsp.getMusics().size();
@@ -381,6 +381,7 @@ public class SearchMusicActivity extends BaseNetActivity implements XListView.IX
 		                            }
 		                        }else{
 		                            if (rsp != null && rsp.getMusics() != null) {
+		                            	listView.setPullLoadEnable(rsp.getMusics().size() >= LIMIT);
 		                                adapter.refresh(rsp.getMusics());
 		                            }
 		                            

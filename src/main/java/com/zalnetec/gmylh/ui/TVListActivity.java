@@ -53,8 +53,8 @@ public class TVListActivity extends Activity {
                 doAuth(list.get(index).getContentId());
             }
         });
-        // cID and nID are never assigned in this class, so these calls rely on the views being set
-        // first.
+        cID = (TextView) findViewById(R.id.cID);
+        nID = (TextView) findViewById(R.id.nID);
         cID.setText("channelid:" + Constant.CHANNEL_ID);
         nID.setText("node:" + Constant.NODE_ID);
         // Login is started after the list and adapter exist, because its callback chain ends by

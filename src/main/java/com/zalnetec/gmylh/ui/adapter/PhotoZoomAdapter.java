@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 
 import com.zalnetec.gmylh.R;
 import com.zalnetec.gmylh.ui.model.ImageItem;
-import com.zalnetec.gmylh.ui.widget.photoview.PhotoView;
-import com.zalnetec.gmylh.ui.widget.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;

@@ -1,4 +1,4 @@
-package com.zalnetec.gmylh.ui.view;
+package com.zalnetec.gmylh.ui.widget;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
@@ -12,13 +12,15 @@ import android.widget.TextView;
 
 import com.zalnetec.gmylh.R;
 
+import java.util.List;
+
 import netlib.util.ResourceUtil;
 
 /**
  * Row of six text tabs linked to a ViewPager. It can also tell a named ancestor not to intercept
  * touches, so swipes on the tabs are not taken by an outer scroller.
  */
-public class TextTabView extends LinearLayout {
+public class TitleTabHorizontalScrollView extends LinearLayout {
 
 	private static final int TOUCH_STATE_REST = 0;
 
@@ -54,14 +56,14 @@ public class TextTabView extends LinearLayout {
 
 	private boolean mIsBeingDragged;
 
-	public TextTabView(Context context) {
+	public TitleTabHorizontalScrollView(Context context) {
 		super(context);
 		mContext = context;
 		initView();
 		initAction();
 	}
 
-	public TextTabView(Context context, AttributeSet attrs) {
+	public TitleTabHorizontalScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mContext = context;
 		initView();
@@ -81,8 +83,8 @@ public class TextTabView extends LinearLayout {
 	}
 
 	/**
-	 * Every tab stores its index, redraws the tabs, then moves the pager if one is set; the pager
-	 * page number equals the tab index.
+	 * Every tab stores its index, redraws the tabs, then moves the pager if one is set and tells
+	 * the listener if one is set; the pager page number equals the tab index.
 	 */
 	private void initAction() {
 		economic.setOnClickListener(new OnClickListener() {
@@ -93,6 +95,9 @@ public class TextTabView extends LinearLayout {
 				changeStatus();
 				if (viewPager != null) {
 					viewPager.setCurrentItem(index);
+				}
+				if (listener != null) {
+					listener.clickItem(index);
 				}
 			}
 		});
@@ -105,6 +110,9 @@ public class TextTabView extends LinearLayout {
 				if (viewPager != null) {
 					viewPager.setCurrentItem(index);
 				}
+				if (listener != null) {
+					listener.clickItem(index);
+				}
 			}
 		});
 		political.setOnClickListener(new OnClickListener() {
@@ -115,6 +123,9 @@ public class TextTabView extends LinearLayout {
 				changeStatus();
 				if (viewPager != null) {
 					viewPager.setCurrentItem(index);
+				}
+				if (listener != null) {
+					listener.clickItem(index);
 				}
 			}
 		});
@@ -128,6 +139,9 @@ public class TextTabView extends LinearLayout {
 				if (viewPager != null) {
 					viewPager.setCurrentItem(index);
 				}
+				if (listener != null) {
+					listener.clickItem(index);
+				}
 			}
 		});
 
@@ -140,6 +154,9 @@ public class TextTabView extends LinearLayout {
 				if (viewPager != null) {
 					viewPager.setCurrentItem(index);
 				}
+				if (listener != null) {
+					listener.clickItem(index);
+				}
 			}
 		});
 
@@ -151,6 +168,9 @@ public class TextTabView extends LinearLayout {
 				changeStatus();
 				if (viewPager != null) {
 					viewPager.setCurrentItem(index);
+				}
+				if (listener != null) {
+					listener.clickItem(index);
 				}
 			}
 		});
@@ -316,13 +336,30 @@ public class TextTabView extends LinearLayout {
 	}
 
 	/**
-	 * Moves the new pager to the current index straight away, so tabs and pager agree.
+	 * Moves the new pager to the current index straight away, so tabs and pager agree, and marks
+	 * the tab of each page the pager turns to, so a swipe moves the mark too.
 	 */
 	public void setViewPager(ViewPager viewPager) {
 		this.viewPager = viewPager;
 		changeStatus();
 		if (viewPager != null) {
 			viewPager.setCurrentItem(index);
+			viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+				@Override
+				public void onPageSelected(int position) {
+					changeItem(position);
+				}
+			});
+		}
+	}
+
+	/**
+	 * Sets the six tab texts in the pager's order.
+	 */
+	public void setAllTitle(List<String> titles) {
+		TextView[] tabs = {political, economic, social, music, myMusic, vip};
+		for (int i = 0; i < tabs.length && i < titles.size(); i++) {
+			tabs[i].setText(titles.get(i));
 		}
 	}
 
@@ -445,7 +482,7 @@ public class TextTabView extends LinearLayout {
 	}
 
 	/**
-	 * Listener is stored but never called by the code shown.
+	 * Called with the tab's index when a tab is tapped.
 	 */
 	public interface OnItemClickListener {
 		public void clickItem(int position);
