@@ -89,6 +89,9 @@ public class UpLoadPostPoolUtil {
 					model.setProgress((int) (downloaded * 100 / model.getFileSize()));
 				}
 			}
+			if (model.getFileSize() > 0 && downloaded < model.getFileSize()) {
+				throw new IOException("download cut short: " + downloaded);
+			}
 			model.setProgress(100);
 		} finally {
 			if (in != null) {

@@ -102,7 +102,7 @@ public class MusicListActivity extends BaseNetActivity implements XListView.IXLi
                 // 保存当前的position
                 currentPosition = position;
                 // 获取当前的MusicItemModel
-                musicItemModel = (MusicItemModel) adapter.getItem(position - 1);
+                musicItemModel = (MusicItemModel) adapter.getItem(position - listView.getHeaderViewsCount());
                 // The row's ViewHolder is kept in a field so the worker thread and the what == 10
                 // handler branch can reach the same item data after this callback returns.
                 holder = (MusicListAdapter.ViewHolder) view.getTag();

@@ -204,8 +204,6 @@ public class RegisterActivity extends BaseNetActivity {
 			Toast.makeText(RegisterActivity.this,passwordError, Toast.LENGTH_SHORT).show();
 		}else if (setPasswordTooStr.length() <6) {
 			Toast.makeText(RegisterActivity.this,passwordError, Toast.LENGTH_SHORT).show();
-		}else if (setPasswordTooStr.contains(" ")) {
-			Toast.makeText(RegisterActivity.this,passwordError, Toast.LENGTH_SHORT).show();
 		}  else if (setPasswordTooStr.contains(" ")) {
 			Toast.makeText(RegisterActivity.this,passwordDontSp, Toast.LENGTH_SHORT).show();
 		} else if(!setPasswordTooStr.equals(setPasswordStr)) {

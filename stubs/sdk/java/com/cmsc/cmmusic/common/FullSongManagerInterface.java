@@ -17,18 +17,20 @@ import com.cmsc.cmmusic.common.data.OrderResult;
 public class FullSongManagerInterface {
 
     /**
-     * 订购全曲下载，结果（成功时带下载地址）在主线程上交给回调。
+     * 订购全曲下载，结果（成功时带下载地址；未支付时为 null）在主线程上交给回调。
      */
     public static void getFullSongDownloadUrl(Context context, String musicId, final CMMusicCallback<OrderResult> callback) {
-        final OrderResult result = new OrderResult();
         MusicQueryInterface.Song song = MusicQueryInterface.findSong(musicId);
+        final OrderResult result;
         if (!BillingStandIn.isPaid()) {
-            result.setResCode("999001");
-            result.setResMsg("未订购，支付未完成");
+            // Unpaid, the purchase never completes: there is no order result.
+            result = null;
         } else if (song == null) {
+            result = new OrderResult();
             result.setResCode("999003");
             result.setResMsg("歌曲不存在");
         } else {
+            result = new OrderResult();
             result.setResCode("000000");
             result.setResMsg("成功");
             result.setDownUrl(song.downUrl);
