@@ -23,15 +23,10 @@ import com.zalnetec.gmylh.ui.util.UserInfo;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.math.BigInteger;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.Duration;
 
-import stubserver.StubServer;
 
 /** Jobs 16 (login, quit) and 17 (register, change password), with their input checks in order. */
 public class LoginRegisterTest extends AppHarness {
@@ -196,14 +191,5 @@ public class LoginRegisterTest extends AppHarness {
         String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(password.getBytes())));
         return JsonParser.parseString(post("/users/register", "mobile=" + MOBILE + "&password=" + md5 + "&code=" + server.getVerCode(MOBILE)))
                 .getAsJsonObject().getAsJsonObject("user").get("userId").getAsString();
-    }
-
-    private static String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StubServer.PORT + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }
