@@ -354,22 +354,20 @@ public class StubServer {
 
     /** One page of a channel's songs (titleList), or null when there is no such channel. */
     private JsonObject channel(String id, int page) {
-        for (JsonElement e : store.getAsJsonArray("channels")) {
-            JsonObject c = e.getAsJsonObject();
-            if (c.get("id").getAsString().equals(id)) {
-                JsonArray songs = new JsonArray();
-                JsonArray ids = c.getAsJsonArray("songs");
-                for (int i = page * SONG_PAGE; i < ids.size() && i < (page + 1) * SONG_PAGE; i++) {
-                    JsonObject song = song(ids.get(i).getAsString()).deepCopy();
-                    song.addProperty("imageUrl", url(c.get("imageUrl").getAsString()));
-                    songs.add(song);
-                }
-                JsonObject answer = ok();
-                answer.add("titleList", songs);
-                return answer;
-            }
+        JsonObject c = find("channels", id);
+        if (c == null) {
+            return null;
         }
-        return null;
+        JsonArray songs = new JsonArray();
+        JsonArray ids = c.getAsJsonArray("songs");
+        for (int i = page * SONG_PAGE; i < ids.size() && i < (page + 1) * SONG_PAGE; i++) {
+            JsonObject song = song(ids.get(i).getAsString()).deepCopy();
+            song.addProperty("imageUrl", url(c.get("imageUrl").getAsString()));
+            songs.add(song);
+        }
+        JsonObject answer = ok();
+        answer.add("titleList", songs);
+        return answer;
     }
 
     private JsonObject song(String id) {

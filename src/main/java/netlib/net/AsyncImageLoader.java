@@ -3,14 +3,9 @@ package netlib.net;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
@@ -57,7 +52,9 @@ public class AsyncImageLoader {
 						dir.mkdirs();
 					}
 					file = new File(dir, name.substring(name.lastIndexOf("/") + 1));
-					download(mURL, file);
+					AsyncModel model = new AsyncModel();
+					model.setActionUrl(url);
+					UpLoadPostPoolUtil.download(model, file);
 					path = file.getAbsolutePath();
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -75,33 +72,6 @@ public class AsyncImageLoader {
 				});
 			}
 		}, tag).start();
-	}
-
-	private void download(URL url, File file) throws IOException {
-		Log.e("tag", "image url =" + url);
-		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-		InputStream in = null;
-		OutputStream out = null;
-		try {
-			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				throw new IOException("image download failed: " + conn.getResponseCode());
-			}
-			in = conn.getInputStream();
-			out = new FileOutputStream(file);
-			byte[] buffer = new byte[8 * 1024];
-			int len;
-			while ((len = in.read(buffer)) != -1) {
-				out.write(buffer, 0, len);
-			}
-		} finally {
-			if (in != null) {
-				in.close();
-			}
-			if (out != null) {
-				out.close();
-			}
-			conn.disconnect();
-		}
 	}
 
 	public interface BitmapCallback {

@@ -67,7 +67,11 @@ public class UpLoadPostPoolUtil {
 		}, "download-" + model.getTitle()).start();
 	}
 
-	private void download(AsyncModel model, File file) throws IOException {
+	/**
+	 * Downloads model's actionUrl into file, keeping the model's fileSize and progress; a reply that
+	 * is not 200 or ends before its Content-Length throws. AsyncImageLoader saves images with it too.
+	 */
+	static void download(AsyncModel model, File file) throws IOException {
 		Log.e("tag", "download url =" + model.getActionUrl());
 		HttpURLConnection conn = (HttpURLConnection) new URL(model.getActionUrl()).openConnection();
 		InputStream in = null;

@@ -190,7 +190,7 @@ public class MemberTest extends AppHarness {
     private static void subscribe(View month) {
         month.findViewById(R.id.button).performClick();
         Dialog prompt = ShadowDialog.getLatestDialog();
-        assertEquals("您将订购光明悦乐汇包月业务，资费5元/月，订购后每天可领取10光明米。确认订购吗？", dialogText());
+        assertEquals("您将订购音乐包月业务，资费5元/月，订购后每天可领取10光明米。确认订购吗？", dialogText());
         prompt.findViewById(R.id.yes).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -55,13 +55,13 @@ public class NewsTest extends AppHarness {
         TextView title = (TextView) list.findViewById(R.id.title);
         assertEquals(5, banner.getAdapter().getCount());
         assertEquals(1, banner.getCurrentItem());
-        assertEquals("光明音乐节本周末开幕", title.getText().toString());
+        assertEquals("夏日音乐节本周末开幕", title.getText().toString());
         banner.setCurrentItem(0);
         assertEquals(3, banner.getCurrentItem());
-        assertEquals("专题：一起听见光明", title.getText().toString());
+        assertEquals("专题：一起听见音乐", title.getText().toString());
         banner.setCurrentItem(4);
         assertEquals(1, banner.getCurrentItem());
-        assertEquals("光明音乐节本周末开幕", title.getText().toString());
+        assertEquals("夏日音乐节本周末开幕", title.getText().toString());
     }
 
     @Test

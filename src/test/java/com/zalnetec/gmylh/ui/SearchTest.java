@@ -52,10 +52,10 @@ public class SearchTest extends AppHarness {
         assertEquals(0, list.getFooterViewsCount());
         assertEquals("明天的太阳", row(list, 21).get(0));
 
-        key.setText("光明");
+        key.setText("远行");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         waitFor("Enter search", () -> results(list) == 2);
-        assertEquals(Arrays.asList("光明的路", "周乐然"), row(list, 1));
+        assertEquals(Arrays.asList("远行的路", "周乐然"), row(list, 1));
 
         key.setText(" ");
         search.findViewById(R.id.search).performClick();
@@ -74,7 +74,7 @@ public class SearchTest extends AppHarness {
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(url, PlayUtil.getInstance(search).currentUrl);
-        assertEquals("光明的路", ((TextView) search.findViewById(R.id.audio_name)).getText().toString());
+        assertEquals("远行的路", ((TextView) search.findViewById(R.id.audio_name)).getText().toString());
         assertTrue(((TextView) search.findViewById(R.id.time)).getText().toString().matches("00:0\\d  /  03:34"));
     }
 

@@ -6,8 +6,6 @@
 package com.cmsc.cmmusic.common;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.cmsc.cmmusic.common.data.OrderResult;
 
@@ -19,9 +17,9 @@ public class FullSongManagerInterface {
     /**
      * 订购全曲下载，结果（成功时带下载地址；未支付时为 null）在主线程上交给回调。
      */
-    public static void getFullSongDownloadUrl(Context context, String musicId, final CMMusicCallback<OrderResult> callback) {
+    public static void getFullSongDownloadUrl(Context context, String musicId, CMMusicCallback<OrderResult> callback) {
         MusicQueryInterface.Song song = MusicQueryInterface.findSong(musicId);
-        final OrderResult result;
+        OrderResult result;
         if (!BillingStandIn.isPaid()) {
             // Unpaid, the purchase never completes: there is no order result.
             result = null;
@@ -35,11 +33,6 @@ public class FullSongManagerInterface {
             result.setResMsg("成功");
             result.setDownUrl(song.downUrl);
         }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                callback.operationResult(result);
-            }
-        });
+        BillingStandIn.answer(callback, result);
     }
 }
