@@ -58,6 +58,10 @@ public class MusicTest extends AppHarness {
         assertEquals(Arrays.asList("华语金曲", "运动节拍", "轻松午后", "民谣时光"), rows(grid.getAdapter(), 1, grid));
         MusicHeadView head = (MusicHeadView) grid.getAdapter().getView(0, null, grid);
         assertEquals(4, ((MainViewPager) head.findViewById(R.id.viewPager)).getAdapter().getCount());
+        // The banner is a whole row of its own: as wide as the grid, and the first channel below it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(head.getWidth() > 0 && head.getWidth() == grid.getWidth());
+        assertTrue(grid.getChildAt(1).getTop() >= head.getBottom());
 
         click(grid, 1);
         Intent first = shadowOf(app).getNextStartedActivity();

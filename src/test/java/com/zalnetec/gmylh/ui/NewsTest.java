@@ -16,6 +16,8 @@ import com.zalnetec.gmylh.AppStart;
 import com.zalnetec.gmylh.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,8 +30,13 @@ import stubserver.StubServer;
 public class NewsTest extends AppHarness {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void tabTapsAndSwipesTurnThePagerAndMoveTheMark() {
         MainActivity app = startApp();
+        for (int id : new int[] {R.id.political, R.id.economic, R.id.social, R.id.btn_music, R.id.btn_my_music, R.id.btn_vip}) {
+            assertEquals("whole title", 0, ((TextView) app.findViewById(id)).getLayout().getEllipsisCount(0));
+        }
         ViewPager pager = (ViewPager) app.findViewById(R.id.mainViewPager);
         TextView sports = (TextView) app.findViewById(R.id.economic);
         TextView run = (TextView) app.findViewById(R.id.social);
