@@ -83,8 +83,8 @@ public class TitleTabHorizontalScrollView extends LinearLayout {
 	}
 
 	/**
-	 * Every tab stores its index, redraws the tabs, then moves the pager if one is set and tells
-	 * the listener if one is set; the pager page number equals the tab index.
+	 * Every tab stores its index, redraws the tabs, then moves the pager if one is set; the pager
+	 * page number equals the tab index.
 	 */
 	private void initAction() {
 		economic.setOnClickListener(new OnClickListener() {
@@ -95,9 +95,6 @@ public class TitleTabHorizontalScrollView extends LinearLayout {
 				changeStatus();
 				if (viewPager != null) {
 					viewPager.setCurrentItem(index);
-				}
-				if (listener != null) {
-					listener.clickItem(index);
 				}
 			}
 		});
@@ -110,9 +107,6 @@ public class TitleTabHorizontalScrollView extends LinearLayout {
 				if (viewPager != null) {
 					viewPager.setCurrentItem(index);
 				}
-				if (listener != null) {
-					listener.clickItem(index);
-				}
 			}
 		});
 		political.setOnClickListener(new OnClickListener() {
@@ -123,9 +117,6 @@ public class TitleTabHorizontalScrollView extends LinearLayout {
 				changeStatus();
 				if (viewPager != null) {
 					viewPager.setCurrentItem(index);
-				}
-				if (listener != null) {
-					listener.clickItem(index);
 				}
 			}
 		});
@@ -139,9 +130,6 @@ public class TitleTabHorizontalScrollView extends LinearLayout {
 				if (viewPager != null) {
 					viewPager.setCurrentItem(index);
 				}
-				if (listener != null) {
-					listener.clickItem(index);
-				}
 			}
 		});
 
@@ -154,9 +142,6 @@ public class TitleTabHorizontalScrollView extends LinearLayout {
 				if (viewPager != null) {
 					viewPager.setCurrentItem(index);
 				}
-				if (listener != null) {
-					listener.clickItem(index);
-				}
 			}
 		});
 
@@ -168,9 +153,6 @@ public class TitleTabHorizontalScrollView extends LinearLayout {
 				changeStatus();
 				if (viewPager != null) {
 					viewPager.setCurrentItem(index);
-				}
-				if (listener != null) {
-					listener.clickItem(index);
 				}
 			}
 		});
