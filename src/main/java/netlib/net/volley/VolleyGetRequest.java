@@ -47,9 +47,12 @@ public class VolleyGetRequest<T extends BaseModel> extends Request<T> {
 		try {
 			String jsonString = new String(response.data, "UTF-8");
 			Log.e("tag", "网络请求结果=" + jsonString);
-			// As in VolleyPostRequest, only a bad charset becomes a ParseError here.
-			responseWrapper = Response.success(
-					new Gson().fromJson(jsonString, modelClass),
+			// As in VolleyPostRequest, a bad charset or an empty body becomes a ParseError here.
+			T model = new Gson().fromJson(jsonString, modelClass);
+			if (model == null) {
+				return Response.error(new ParseError(response));
+			}
+			responseWrapper = Response.success(model,
 					VolleyHttpHeaderParser.volleyParseCacheHeaders(response));
 			r = responseWrapper;
 		} catch (UnsupportedEncodingException e) {

@@ -81,10 +81,13 @@ public class VolleyPostRequest<T extends BaseModel> extends Request<T> {
 		try {
 			String jsonString = new String(response.data, "UTF-8");
 			Log.e("tag", "网络请求结果=" + jsonString);
-			// Only a bad charset becomes a ParseError; an exception thrown by Gson on malformed
-			// JSON is not caught here.
-			responseWrapper = Response.success(
-					new Gson().fromJson(jsonString, modelClass),
+			// A bad charset or an empty body becomes a ParseError; an exception thrown by Gson on
+			// malformed JSON is not caught here.
+			T model = new Gson().fromJson(jsonString, modelClass);
+			if (model == null) {
+				return Response.error(new ParseError(response));
+			}
+			responseWrapper = Response.success(model,
 					VolleyHttpHeaderParser.volleyParseCacheHeaders(response));
 			// The wrapper is kept in a field so that deliverResponse can read its intermediate
 			// flag.

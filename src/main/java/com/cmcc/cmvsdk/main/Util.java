@@ -94,9 +94,12 @@ public class Util {
     	
     	if(Util.getAndroidSDKVersion() < 17){
     		Cursor cr = context.getContentResolver().query(PREFERRED_APN_URI, null, null, null, null);
-      	    // With several rows, the last row's apn wins; the cursor is never closed here.
+      	    // With several rows, the last row's apn wins.
       	    while(cr != null && cr.moveToNext()){
       	        result = cr.getString(cr.getColumnIndex("apn"));
+      	    }
+      	    if (cr != null) {
+      	        cr.close();
       	    }
     	}
     	else{
@@ -323,22 +326,21 @@ public class Util {
     }
     
     /**
-     * Does nothing when the source is missing; if an error occurs partway, the streams stay open
-     * and a partial target may be left.
+     * Does nothing when the source is missing; if an error occurs partway, a partial target may
+     * be left.
      */
     public static void copyFile(String oldPath, String newPath) { 
         try { 
             int byteread = 0; 
             File oldfile = new File(oldPath); 
             if (oldfile.exists()) { //文件存在时 
-                InputStream inStream = new FileInputStream(oldPath); //读入原文件 
-                FileOutputStream fs = new FileOutputStream(newPath); 
-                byte[] buffer = new byte[1444]; 
-                while ( (byteread = inStream.read(buffer)) != -1) { 
-                    fs.write(buffer, 0, byteread); 
-                } 
-                inStream.close(); 
-                fs.close();
+                try (InputStream inStream = new FileInputStream(oldPath); //读入原文件 
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
+                    byte[] buffer = new byte[1444]; 
+                    while ( (byteread = inStream.read(buffer)) != -1) { 
+                        fs.write(buffer, 0, byteread); 
+                    } 
+                }
             } 
         } 
         catch (Exception e) { 

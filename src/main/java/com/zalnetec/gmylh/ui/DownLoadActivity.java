@@ -50,10 +50,15 @@ public class DownLoadActivity extends BaseActivity {
 			if (msg.what == DOWNLOAD_LIST) {
 				adapter.refresh(UpLoadPostPoolUtil.getInstance(
 						DownLoadActivity.this).poolList);
-				// The loop reposts itself with no stop condition, so it keeps running and holds
-				// the activity after it finishes.
+				// The loop reposts itself until onDestroy removes it.
 				handler.sendEmptyMessageDelayed(DOWNLOAD_LIST, 1000);
 			}
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeMessages(DOWNLOAD_LIST);
+	}
 }

@@ -98,14 +98,19 @@ public class MusicListActivity extends BaseNetActivity implements XListView.IXLi
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
+                // The list's own headers (pull header, channel image) are not songs.
+                if (position < listView.getHeaderViewsCount()) {
+                    return;
+                }
                 //点击播放
                 // 保存当前的position
                 currentPosition = position;
                 // 获取当前的MusicItemModel
                 musicItemModel = (MusicItemModel) adapter.getItem(position - listView.getHeaderViewsCount());
-                // The row's ViewHolder is kept in a field so the worker thread and the what == 10
-                // handler branch can reach the same item data after this callback returns.
+                // The row's ViewHolder is kept in a field; the worker thread and the what == 10
+                // handler branch take this tap's item as their own.
                 holder = (MusicListAdapter.ViewHolder) view.getTag();
+                final MusicItemModel item = musicItemModel;
                 dialog.dismiss();
                 showLoadingDialog();
                 // The music-info lookup is a blocking call, so it runs off the main thread; every
@@ -114,7 +119,7 @@ public class MusicListActivity extends BaseNetActivity implements XListView.IXLi
                     @Override
                     public void run() {
                         MusicInfoResult musicInfoResult = MusicQueryInterface.getMusicInfoByMusicId(
-                                MusicListActivity.this, musicItemModel.getId());
+                                MusicListActivity.this, item.getId());
                         Log.d("tag", "musicInfoResult==>" + musicInfoResult);
                         // The loading dialog is hidden whether or not the lookup succeeded, before
                         // the result is checked.
@@ -125,16 +130,17 @@ public class MusicListActivity extends BaseNetActivity implements XListView.IXLi
                         });
                         // Playback is only prepared when a token is present and the result carries
                         // a music id; otherwise nothing is shown to the user.
-                        if (NetWorkRout.hashToken(mContext) && musicInfoResult != null
+                        if (NetWorkRout.hashToken(mContext) && musicInfoResult != null && musicInfoResult.getMusicInfo() != null
                                 && musicInfoResult.getMusicInfo().getMusicId() != null) {
                             Message msg = new Message();
                             msg.what = 10;
-                            // Message 10 makes the handler push holder.data into the bottom player
-                            // after 2000 ms. The listen URL is set on the line below, from this
-                            // worker thread, and is expected to be in place before that message
-                            // runs.
+                            msg.obj = item;
+                            // Message 10 makes the handler push the tapped item into the bottom
+                            // player after 2000 ms. The listen URL is set on the line below, from
+                            // this worker thread, and is expected to be in place before that
+                            // message runs.
                             handler.sendMessageDelayed(msg, 2000);
-                            holder.data.setMusicUrl(musicInfoResult.getMusicInfo().getSongListenDir());
+                            item.setMusicUrl(musicInfoResult.getMusicInfo().getSongListenDir());
                             runOnUiThread(new Runnable() {
                                 public void run() {
                                     Toast.makeText(mContext, "获取成功", Toast.LENGTH_SHORT).show();
@@ -180,7 +186,7 @@ public class MusicListActivity extends BaseNetActivity implements XListView.IXLi
                                 hideLoadingDialog();
                             }
                         });
-                        if (NetWorkRout.hashToken(mContext) && musicInfoResult != null
+                        if (NetWorkRout.hashToken(mContext) && musicInfoResult != null && musicInfoResult.getMusicInfo() != null
                                 && musicInfoResult.getMusicInfo().getMusicId() != null) {
 
                             // The download URL is requested only after the same token and music-id
@@ -229,28 +235,30 @@ public class MusicListActivity extends BaseNetActivity implements XListView.IXLi
             @Override
             public void playMusic() {
                 // 播放
+                final MusicItemModel item = musicItemModel;
                 dialog.dismiss();
                 showLoadingDialog();
                 new Thread() {
                     @Override
                     public void run() {
                         MusicInfoResult musicInfoResult = MusicQueryInterface.getMusicInfoByMusicId(
-                                MusicListActivity.this, musicItemModel.getId());
+                                MusicListActivity.this, item.getId());
                         Log.d("tag", "musicInfoResult==>" + musicInfoResult);
                         handler.post(new Runnable() {
                             public void run() {
                                 hideLoadingDialog();
                             }
                         });
-                        if (NetWorkRout.hashToken(mContext) && musicInfoResult != null
+                        if (NetWorkRout.hashToken(mContext) && musicInfoResult != null && musicInfoResult.getMusicInfo() != null
                                 && musicInfoResult.getMusicInfo().getMusicId() != null) {
                             Message msg = new Message();
                             msg.what = 10;
+                            msg.obj = item;
                             // This is the same delayed hand-off to the player as a direct tap, but
                             // without the success toast.
                             handler.sendMessageDelayed(msg, 2000);
 
-                            holder.data.setMusicUrl(musicInfoResult.getMusicInfo().getSongListenDir());
+                            item.setMusicUrl(musicInfoResult.getMusicInfo().getSongListenDir());
                         } else {
                             runOnUiThread(new Runnable() {
                                 public void run() {
@@ -342,8 +350,8 @@ public class MusicListActivity extends BaseNetActivity implements XListView.IXLi
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideLoadingDialog();
-                // The error path only stops refresh, not load-more.
                 listView.stopRefresh();
+                listView.stopLoadMore();
                 Toast.makeText(mContext, VolleyErrorUtil.disposeError(error), Toast.LENGTH_SHORT).show();
             }
         }, mContext);
@@ -361,7 +369,7 @@ public class MusicListActivity extends BaseNetActivity implements XListView.IXLi
     }
 
     /**
-     * what 0 is refresh, 1 is load-more, and 10 hands the tapped item to the bottom player, stops
+     * what 0 is refresh, 1 is load-more, and 10 hands the tapped item (msg.obj) to the bottom player, stops
      * current playback and resets its play state to 0.
      */
     private Handler handler = new Handler() {
@@ -372,7 +380,7 @@ public class MusicListActivity extends BaseNetActivity implements XListView.IXLi
             } else if (msg.what == 1) {
                 testAddData();
             } else if (msg.what == 10) {
-                broadcastingStationView.setData(holder.data);
+                broadcastingStationView.setData((MusicItemModel) msg.obj);
                 PlayUtil.getInstance(mContext).stopPlay();
                 broadcastingStationView.setPlayState(0);
             }

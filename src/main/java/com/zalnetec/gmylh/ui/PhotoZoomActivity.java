@@ -146,8 +146,7 @@ public class PhotoZoomActivity extends BaseFragmentActivity {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				showLoadingDialog();
-				// The loading dialog is hidden only when a path comes back; a null path leaves it
-				// showing and shows no toast.
+				// A null path means the image could not be saved.
 				AsyncImageLoader.getInstance(PhotoZoomActivity.this).loadAsync(TAG, url, new AsyncImageLoader.BitmapCallback() {
 					
 					@Override
@@ -162,6 +161,9 @@ public class PhotoZoomActivity extends BaseFragmentActivity {
 								}
 							});
 							
+						} else {
+							hideLoadingDialog();
+							Toast.makeText(PhotoZoomActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});

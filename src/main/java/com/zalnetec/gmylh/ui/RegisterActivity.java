@@ -309,12 +309,17 @@ public class RegisterActivity extends BaseNetActivity {
 					// The "%" in the wait string is replaced by the seconds left.
 					getPassword.setText(waitStr.replace("%", ""+time));
 					time--;
-					// Each tick schedules the next one; nothing here removes pending messages, so
-					// they keep going after the activity finishes.
+					// Each tick schedules the next one until onDestroy removes it.
 					handler.sendEmptyMessageDelayed(0, 1000);
 				}
 			
 			}
 		}
 	 };
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeMessages(TIME_LIMIT);
+	}
 }

@@ -70,19 +70,19 @@ public class SearchMusicActivity extends BaseNetActivity implements XListView.IX
 
     /**
      * Runs on the main thread; playMusic posts message 10 about two seconds after fetching the
-     * listen address, so the holder must already carry the new address by then.
+     * listen address, so its song must already carry the new address by then.
      */
     private Handler handler = new Handler(){
     	 public void handleMessage(Message msg){
              switch (msg.what) {
                  case 10:
                      MusicItemModel  data=new MusicItemModel();
-                     // Reads the holder captured by the latest item click, so a second click
-                     // before the delay passes changes which song is loaded.
-                     data.setId(holder.data.getMusicId());
-                     data.setMusicUrl(holder.data.getSongListenDir());
+                     // msg.obj is the song playMusic fetched, whatever row was clicked since.
+                     MusicInfo song = (MusicInfo) msg.obj;
+                     data.setId(song.getMusicId());
+                     data.setMusicUrl(song.getSongListenDir());
 
-                     data.setMusicName(holder.data.getSongName());
+                     data.setMusicName(song.getSongName());
                      broadcastingStationView.setData(data);
                      // Stops any current playback and resets the bottom view's state before the
                      // new song can start.
@@ -197,7 +197,7 @@ public class SearchMusicActivity extends BaseNetActivity implements XListView.IX
                         });
                         // A token and a music id are both required; otherwise nothing is shown to
                         // the user.
-                        if (NetWorkRout.hashToken(SearchMusicActivity.this) && musicInfoResult != null && musicInfoResult.getMusicInfo().getMusicId() != null) {
+                        if (NetWorkRout.hashToken(SearchMusicActivity.this) && musicInfoResult != null && musicInfoResult.getMusicInfo() != null && musicInfoResult.getMusicInfo().getMusicId() != null) {
                             FullSongManagerInterface.getFullSongDownloadUrl(SearchMusicActivity.this, musicInfoResult.getMusicInfo().getMusicId(), new CMMusicCallback<OrderResult>() {
                                 public void operationResult(final OrderResult downloadResult) {
                                     Log.d("tag", "result==>" + downloadResult);
@@ -247,6 +247,7 @@ public class SearchMusicActivity extends BaseNetActivity implements XListView.IX
 
             @Override
             public void playMusic() {
+                final MusicInfo song = musicItemModel;
                 dialog.dismiss();
                 showLoadingDialog();
                 // Fetches the song's listen address in the background before the bottom player
@@ -254,7 +255,7 @@ public class SearchMusicActivity extends BaseNetActivity implements XListView.IX
                 new Thread(){
                     @Override
                     public void run() {
-                        final MusicInfoResult musicInfoResult = MusicQueryInterface.getMusicInfoByMusicId(SearchMusicActivity.this,musicItemModel.getMusicId());
+                        final MusicInfoResult musicInfoResult = MusicQueryInterface.getMusicInfoByMusicId(SearchMusicActivity.this,song.getMusicId());
 
                         Log.d("tag", "musicInfoResult==>" + musicInfoResult);
                         handler.post(new Runnable() {
@@ -265,16 +266,17 @@ public class SearchMusicActivity extends BaseNetActivity implements XListView.IX
                         });
 
 
-                        if (NetWorkRout.hashToken(SearchMusicActivity.this) && musicInfoResult != null && musicInfoResult != null && musicInfoResult.getMusicInfo().getMusicId() != null) {
+                        if (NetWorkRout.hashToken(SearchMusicActivity.this) && musicInfoResult != null && musicInfoResult != null && musicInfoResult.getMusicInfo() != null && musicInfoResult.getMusicInfo().getMusicId() != null) {
                             Message msg=new Message();
                             msg.what=10;
-                            // Sent before the holder is updated on the next line; the two-second
+                            msg.obj=song;
+                            // Sent before the song is updated on the next line; the two-second
                             // delay lets that write happen before the handler reads it.
                             handler.sendMessageDelayed(msg, 2000);
 
                             // Stores the fetched address on the clicked row's data, which handler
                             // case 10 then passes to the player view.
-                            holder.data.setSongListenDir(musicInfoResult.getMusicInfo().getSongListenDir());
+                            song.setSongListenDir(musicInfoResult.getMusicInfo().getSongListenDir());
 
                         }
                         else {

@@ -31,11 +31,14 @@ import com.zalnetec.gmylh.ui.model.ItemBaseModel;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
+
+import stubserver.StubServer;
 
 /** Jobs 4 (section "more"), 7 (article, photo or web page by type) and 8 (photo viewer). */
 public class ArticleTest extends AppHarness {
@@ -89,7 +92,7 @@ public class ArticleTest extends AppHarness {
     }
 
     @Test
-    public void photoViewerPagesCaptionsTogglesBarsAndSavesOnLongPress() {
+    public void photoViewerPagesCaptionsTogglesBarsAndSavesOnLongPress() throws Exception {
         MainActivity app = startApp();
         click(loaded(app, 0), 15);
         PhotoZoomActivity zoom = opened(app, PhotoZoomActivity.class);
@@ -120,6 +123,16 @@ public class ArticleTest extends AppHarness {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("saved toast", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(saved.length() > 0);
+
+        server.stop();
+        long up = SystemClock.uptimeMillis();
+        photo.dispatchTouchEvent(MotionEvent.obtain(now, up, MotionEvent.ACTION_UP, 50, 50, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(up, up, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("failure toast", () -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server = StubServer.start(StubServer.PORT);
     }
 
     private static void click(ListView list, int position) {

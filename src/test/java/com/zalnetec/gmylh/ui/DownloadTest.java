@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -27,6 +28,7 @@ import com.zalnetec.gmylh.AppHarness;
 import com.zalnetec.gmylh.AppStart;
 import com.zalnetec.gmylh.R;
 import com.zalnetec.gmylh.ui.service.DownLoadMusicService;
+import com.zalnetec.gmylh.ui.util.FileUtil;
 import com.zalnetec.gmylh.ui.util.PlayUtil;
 import com.zalnetec.gmylh.ui.widget.DeleteTipDialog;
 import com.zalnetec.gmylh.ui.widget.MyDownloadSetDialog;
@@ -34,6 +36,7 @@ import com.zalnetec.gmylh.ui.widget.MyDownloadSetDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -43,6 +46,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
@@ -100,6 +104,14 @@ public class DownloadTest extends AppHarness {
         DownLoadActivity downloading = opened(app, DownLoadActivity.class);
         assertTrue(AppStart.texts(downloading.findViewById(R.id.headTitleView)).contains("正在下载"));
         assertEquals(Collections.emptyList(), rows((ListView) downloading.findViewById(R.id.listView)));
+
+        ActivityController<DownLoadActivity> closed = Robolectric.buildActivity(DownLoadActivity.class).setup();
+        Field handler = DownLoadActivity.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        Handler refresh = (Handler) handler.get(closed.get());
+        assertTrue(refresh.hasMessages(0));
+        closed.destroy();
+        assertFalse(refresh.hasMessages(0));
     }
 
     @Test
@@ -192,6 +204,11 @@ public class DownloadTest extends AppHarness {
         assertEquals("设置来电铃声成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, 1),
                 RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));
+        FileUtil.setRingtone(app, 3, new File(LibIOUtil.getMusicPath(app) + "一路有你.mp3"));
+        for (int type : new int[] {RingtoneManager.TYPE_NOTIFICATION, RingtoneManager.TYPE_ALARM}) {
+            assertEquals(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, 1),
+                    RingtoneManager.getActualDefaultRingtoneUri(app, type));
+        }
     }
 
     /** The device's media store, which the host doesn't have: it knows no file and files each insert as row 1. */

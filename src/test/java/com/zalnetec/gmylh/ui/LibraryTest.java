@@ -2,13 +2,18 @@ package com.zalnetec.gmylh.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.android.volley.ParseError;
+import com.android.volley.VolleyError;
+import com.sun.net.httpserver.HttpServer;
 import com.zalnetec.gmylh.AppHarness;
+import com.zalnetec.gmylh.ui.model.NewsModel;
 import com.zalnetec.gmylh.ui.net.AdJsonHelper;
 import com.zalnetec.gmylh.ui.net.ArticleJsonHelper;
 import com.zalnetec.gmylh.ui.net.NewsJsonHelper;
@@ -18,6 +23,10 @@ import com.zalnetec.gmylh.ui.util.ProcessTimeUtil;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -26,9 +35,12 @@ import netlib.db.BaseDataDBUtil;
 import netlib.helper.BaseJsonHelper;
 import netlib.model.BaseModel;
 import netlib.net.MyThreadPool;
+import netlib.net.volley.VolleyGetRequest;
+import netlib.net.volley.VolleyPostRequest;
+import netlib.net.volley.VolleyUtil;
 import netlib.util.DataUtil;
 
-/** Job 22: library parts no screen uses, where they call a piece that was missing. */
+/** Job 22: library parts no screen uses, where they call a piece that was missing; and the requests' answer to an empty reply. */
 public class LibraryTest extends AppHarness implements DataSqlDBConstant {
 
     @Test
@@ -39,6 +51,27 @@ public class LibraryTest extends AppHarness implements DataSqlDBConstant {
             BaseModel error = (BaseModel) helper.parseJson("<html>");
             assertEquals(19, error.getCode());
             assertEquals("<html>", error.getMessage());
+        }
+    }
+
+    @Test
+    public void anEmptyReplyReachesTheErrorListenerAsAParseError() throws Exception {
+        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        empty.start();
+        try {
+            Context c = RuntimeEnvironment.getApplication();
+            String url = "http://127.0.0.1:" + empty.getAddress().getPort() + "/news.json";
+            List<VolleyError> errors = new ArrayList<>();
+            VolleyUtil.getQueue(c).add(new VolleyPostRequest<>(url, NewsModel.class, r -> fail("success"), errors::add, c));
+            VolleyUtil.getQueue(c).add(new VolleyGetRequest<>(url, NewsModel.class, r -> fail("success"), errors::add, c));
+            waitFor("both errors", () -> errors.size() == 2);
+            assertTrue(errors.get(0) instanceof ParseError && errors.get(1) instanceof ParseError);
+        } finally {
+            empty.stop(0);
         }
     }
 

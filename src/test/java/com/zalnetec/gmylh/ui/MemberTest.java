@@ -17,6 +17,7 @@ import com.cmsc.cmmusic.common.BillingStandIn;
 import com.google.gson.JsonParser;
 import com.zalnetec.gmylh.AppHarness;
 import com.zalnetec.gmylh.R;
+import com.zalnetec.gmylh.ui.event.BuyEvent;
 import com.zalnetec.gmylh.ui.net.ErrorConnectModel;
 import com.zalnetec.gmylh.ui.net.NetWorkCallBack;
 import com.zalnetec.gmylh.ui.net.NetWorkRout;
@@ -24,10 +25,14 @@ import com.zalnetec.gmylh.ui.util.SharedPreferencesUtil;
 import com.zalnetec.gmylh.ui.util.UserInfo;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
+
+import de.greenrobot.event.EventBus;
 
 import stubserver.StubServer;
 
@@ -62,6 +67,18 @@ public class MemberTest extends AppHarness {
         waitFor("loss", () -> "\"抽\"不逢时,下次再来吧".equals(dialogText()));
         waitFor("balance refreshed", () -> money.getText().toString().equals("我的光明米：5"));
         assertEquals(5, (int) server.getBalance(MOBILE));
+    }
+
+    @Test
+    public void aBalanceArrivingAfterTheAppClosedIsStillKept() throws Exception {
+        UserInfo.getIntance().userid = user(25);
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        TextView money = (TextView) page(app.get(), 5).findViewById(R.id.money);
+        waitFor("balance shown", () -> money.getText().toString().equals("我的光明米：25"));
+        UserInfo.getIntance().balance = "0";
+        EventBus.getDefault().post(new BuyEvent());
+        app.destroy();
+        waitFor("balance kept", () -> "25".equals(UserInfo.getIntance().balance));
     }
 
     @Test

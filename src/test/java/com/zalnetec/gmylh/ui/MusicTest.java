@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -19,12 +21,14 @@ import com.zalnetec.gmylh.AppStart;
 import com.zalnetec.gmylh.R;
 import com.zalnetec.gmylh.ui.model.MusicItemModel;
 import com.zalnetec.gmylh.ui.util.PlayUtil;
+import com.zalnetec.gmylh.ui.view.MusicBottomView;
 import com.zalnetec.gmylh.ui.view.MusicHeadView;
 import com.zalnetec.gmylh.ui.widget.HeaderGridView;
 import com.zalnetec.gmylh.ui.widget.MainViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -62,6 +66,9 @@ public class MusicTest extends AppHarness {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(head.getWidth() > 0 && head.getWidth() == grid.getWidth());
         assertTrue(grid.getChildAt(1).getTop() >= head.getBottom());
+        ((MainViewPager) head.findViewById(R.id.viewPager)).setCurrentItem(2);
+        assertEquals(app.getResources().getColor(R.color.bottom_bg_change),
+                ((ColorDrawable) head.findViewById(R.id.relayout).getBackground()).getColor());
 
         click(grid, 1);
         Intent first = shadowOf(app).getNextStartedActivity();
@@ -91,6 +98,8 @@ public class MusicTest extends AppHarness {
         ListView list = (ListView) channel.findViewById(R.id.listView);
         waitFor("songs", () -> songs(list).size() == 3);
         assertEquals(Arrays.asList("山间的溪流", "清晨的阳光", "追梦的人"), songs(list));
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
         list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor("more songs", () -> songs(list).size() == 5);
@@ -116,6 +125,30 @@ public class MusicTest extends AppHarness {
         assertTrue(PlayUtil.getInstance(channel).isPlaying);
         assertEquals(R.drawable.play_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
         assertEquals("http://127.0.0.1:18360/music/listen/600011.mp3", PlayUtil.getInstance(channel).currentUrl);
+
+        // paused, then back on the screen (onResume): one tap resumes
+        play.performClick();
+        ((MusicBottomView) channel.findViewById(R.id.music_view)).changePlayState();
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(PlayUtil.getInstance(channel).isPlaying);
+    }
+
+    @Test
+    public void stoppingOrDestroyingWhileATrackPreparesReleasesItsPlayer() throws Exception {
+        String url = "http://127.0.0.1:18360/music/listen/600011.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(180000, 1000));
+        PlayUtil play = PlayUtil.getInstance(RuntimeEnvironment.getApplication());
+        Field player = PlayUtil.class.getDeclaredField("mPlayer");
+        player.setAccessible(true);
+        play.play(url, "山间的溪流", 1, 0);
+        MediaPlayer preparing = (MediaPlayer) player.get(play);
+        play.stopPlay();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(preparing).getState());
+        play.play(url, "山间的溪流", 1, 0);
+        preparing = (MediaPlayer) player.get(play);
+        play.onDestroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(preparing).getState());
     }
 
     private static void click(HeaderGridView grid, int position) {

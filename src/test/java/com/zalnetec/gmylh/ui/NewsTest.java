@@ -1,9 +1,11 @@
 package com.zalnetec.gmylh.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -57,6 +59,7 @@ public class NewsTest extends AppHarness {
         assertEquals("新片定档暑期", row(list, 3).get(0));
         assertEquals(Arrays.asList("查看更多"), row(list, 5));
         assertEquals(Arrays.asList("图片"), row(list, 14));
+        tapBanner(app, list);
 
         ViewPager banner = (ViewPager) list.findViewById(R.id.viewPager);
         TextView title = (TextView) list.findViewById(R.id.title);
@@ -66,6 +69,8 @@ public class NewsTest extends AppHarness {
         banner.setCurrentItem(0);
         assertEquals(3, banner.getCurrentItem());
         assertEquals("专题：一起听见音乐", title.getText().toString());
+        assertEquals(app.getResources().getColor(R.color.bottom_bg_change),
+                ((ColorDrawable) list.findViewById(R.id.relayout).getBackground()).getColor());
         banner.setCurrentItem(4);
         assertEquals(1, banner.getCurrentItem());
         assertEquals("夏日音乐节本周末开幕", title.getText().toString());
@@ -81,6 +86,7 @@ public class NewsTest extends AppHarness {
             assertEquals(1, list.getFooterViewsCount());
             assertEquals(2 + 3 + 1, list.getAdapter().getCount());
             assertEquals(titles[i - 1][0], row(list, 2).get(0));
+            tapBanner(app, list);
             View footer = list.getAdapter().getView(5, null, list);
             footer.performClick();
             waitFor("page two", () -> list.getAdapter().getCount() == 2 + 5);
@@ -124,6 +130,12 @@ public class NewsTest extends AppHarness {
 
     static List<String> row(ListView list, int position) {
         return AppStart.texts(list.getAdapter().getView(position, null, list));
+    }
+
+    /** A tap on the banner row, off its pictures, opens nothing. */
+    private static void tapBanner(MainActivity app, ListView list) {
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private static void pull(ListView list) {

@@ -76,6 +76,18 @@ public class SearchTest extends AppHarness {
         assertEquals(url, PlayUtil.getInstance(search).currentUrl);
         assertEquals("远行的路", ((TextView) search.findViewById(R.id.audio_name)).getText().toString());
         assertTrue(((TextView) search.findViewById(R.id.time)).getText().toString().matches("00:0\\d  /  03:34"));
+
+        // another row tapped while the played one's address is on its way leaves the played one in the player
+        String other = "http://127.0.0.1:18360/music/listen/600024.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(other), new ShadowMediaPlayer.MediaInfo(200000, 0));
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.try_music).performClick();
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        waitFor("the other song", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return other.equals(PlayUtil.getInstance(search).currentUrl);
+        });
+        assertEquals("远行", ((TextView) search.findViewById(R.id.audio_name)).getText().toString());
     }
 
     static SearchMusicActivity openSearch(MainActivity app) {

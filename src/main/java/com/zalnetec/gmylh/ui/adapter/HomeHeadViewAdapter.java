@@ -65,6 +65,14 @@ public class HomeHeadViewAdapter extends PagerAdapter {
     }
 
 
+    /**
+     * Every page is built again after refresh, so none keeps an old image or click target.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);

@@ -85,9 +85,11 @@ public class EntertainmentNewsFragment extends BaseSynchronousFragment implement
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Relies on the adapter storing a ViewHolder as each row's tag; the header view
-                // has no such tag, so tapping it would fail here.
+                // The adapter stores a ViewHolder as each row's tag; the banner header has none.
                 HomeListAdapter.ViewHolder holder = (HomeListAdapter.ViewHolder) view.getTag();
+                if (holder == null) {
+                    return;
+                }
                 Log.e("tag", "holder.data.isAddMore()=" + holder.data.isAddMore());
                 // Footer rows built by dealData open the full section list, passing the section
                 // name and type.

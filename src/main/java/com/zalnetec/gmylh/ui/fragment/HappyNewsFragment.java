@@ -101,6 +101,10 @@ public class HappyNewsFragment extends BaseSynchronousFragment implements XListV
 
     private void clickItem(AdapterView<?> parent, View view, int position, long id) {
         HomeListAdapter.ViewHolder holder = (HomeListAdapter.ViewHolder) view.getTag();
+        // The banner header has no holder.
+        if (holder == null) {
+            return;
+        }
         // Type "1" items open the photo viewer and all others open the detail page; no row is
         // treated as a title or footer.
         if ("1".equals(holder.data.getType())) {

@@ -29,10 +29,7 @@ import java.util.List;
  */
 public class HomeFragment extends BaseFragment{
 
-    /**
-     * Static, so the pager outlives this fragment instance and is replaced whenever initView runs.
-     */
-    private  static  MainViewPager viewPager;//自定义主viewpager
+    private MainViewPager viewPager;//自定义主viewpager
     private TitleTabHorizontalScrollView titkeScrollView;//title栏scrollView
     private PlanePagerAdapter pagerAdapter;
     private List<String> titleList = new ArrayList<String>();

@@ -104,8 +104,11 @@ public class SportsNewsFragment extends BaseSynchronousFragment implements XList
 
 
         HomeListAdapter.ViewHolder holder = (HomeListAdapter.ViewHolder) view.getTag();
-        // Type "1" items open the photo viewer and all others open the article view. This assumes
-        // every row has a holder, which the header row may lack.
+        // The banner header has no holder. Type "1" items open the photo viewer and all others
+        // open the article view.
+        if (holder == null) {
+            return;
+        }
         if ("1".equals(holder.data.getType())) {
             Intent intent = new Intent(mContext, PhotoZoomActivity.class);
             intent.putExtra("model", holder.data);

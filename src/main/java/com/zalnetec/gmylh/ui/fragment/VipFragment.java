@@ -84,7 +84,7 @@ public class VipFragment extends BaseSynchronousFragment implements XListView.IX
             // Kept in the shared user state as well as on screen, so other screens read the same
             // balance.
             UserInfo.getIntance().balance = bingo;
-            money.setText(getString(R.string.my_money).replace("%", bingo));
+            money.setText(mContext.getString(R.string.my_money).replace("%", bingo));
         }
     };
 
@@ -269,7 +269,7 @@ public class VipFragment extends BaseSynchronousFragment implements XListView.IX
                 UserInfo.getIntance().balance=response.getBalance();
                 // Fills the "%" placeholder in my_money with the balance string as returned, e.g.
                 // "12.50".
-                money.setText(getString(R.string.my_money).replace("%", response.getBalance()));
+                money.setText(mContext.getString(R.string.my_money).replace("%", response.getBalance()));
             }
 
             @Override

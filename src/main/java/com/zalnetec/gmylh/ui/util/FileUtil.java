@@ -45,7 +45,7 @@ public class FileUtil {
 
   /**
    * ringType 0 sets the alarm, 1 notification, 2 incoming call and 3 all types. Any other value
-   * sets no flag, shows an empty toast, and still falls through to TYPE_ALL if a row exists.
+   * sets no flag, shows an empty toast, and still sets all three defaults if a row exists.
    */
   public static void setRingtone(Context context, int ringType, File file){
 
@@ -76,8 +76,7 @@ public class FileUtil {
     ContentValues cv = new ContentValues();
     Uri newUri = null;
     Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-    // Looks up the existing MediaStore row by absolute file path. The query can return null, and
-    // the cursor is never closed here.
+    // Looks up the existing MediaStore row by absolute file path. The query can return null.
     Cursor cursor = context.getContentResolver().query(uri, null, MediaStore.MediaColumns.DATA + "=?",
             new String[] { file.getAbsolutePath() }, MediaStore.MediaColumns._ID);
     Log.e("music",">>>>>>>>" + isAlarm + ">>>" + isNotification + ">>>>>>>" + isRingtone);
@@ -92,7 +91,9 @@ public class FileUtil {
       cv.put(MediaStore.Audio.Media.IS_RINGTONE, true);
 
     } else if (isMusic) {
-      cv.put(MediaStore.Audio.Media.IS_MUSIC, true);
+      cv.put(MediaStore.Audio.Media.IS_RINGTONE, true);
+      cv.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
+      cv.put(MediaStore.Audio.Media.IS_ALARM, true);
     }
 
     // A known file is updated in place and its row id reused. An unknown file gets a new row
@@ -115,9 +116,10 @@ public class FileUtil {
       cv.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
       newUri = context.getContentResolver().insert(uri, cv);
     }
+    cursor.close();
 
 
-    // If the insert failed, no default ringtone is changed, but the success toast is still shown.
+    // If the insert failed, no default ringtone is changed and the failure is shown.
     if (newUri != null) {
 
       if (isAlarm)
@@ -126,8 +128,13 @@ public class FileUtil {
         RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION, newUri);
       else if (isRingtone)
         RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, newUri);
-      else
-        RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALL, newUri);
+      else {
+        RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, newUri);
+        RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION, newUri);
+        RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM, newUri);
+      }
+    } else {
+      msg = "设置铃声失败！";
     }
 
     Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();

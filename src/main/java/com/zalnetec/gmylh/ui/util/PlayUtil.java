@@ -136,8 +136,10 @@ public class PlayUtil extends MusicConstant {
             mPlayer = null;
             isPlaying = false;
         }
-        // When not playing, the reference is dropped without calling release().
+        // A player that is still preparing is released too, so its prepare cannot start it later.
         if (mPlayer != null) {
+            mPlayer.setOnPreparedListener(null);
+            mPlayer.release();
             mPlayer = null;
         }
 
@@ -162,6 +164,8 @@ public class PlayUtil extends MusicConstant {
             isPlaying = false;
         }
         if (mPlayer != null) {
+            mPlayer.setOnPreparedListener(null);
+            mPlayer.release();
             mPlayer = null;
         }
 

@@ -1,6 +1,7 @@
 package com.zalnetec.gmylh.ui.view;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -112,8 +113,12 @@ public class AdvertisingView extends LinearLayout{
 	}
 	
 	private void JumpIntent(String url) {
-		// Hands the URL to whichever app handles ACTION_VIEW for it.
+		// Hands the URL to whichever app handles ACTION_VIEW for it; with none, the tap does nothing.
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		mContext.startActivity(intent);
+		try {
+			mContext.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 	}
 }

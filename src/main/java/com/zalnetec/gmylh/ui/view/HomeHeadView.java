@@ -79,10 +79,10 @@ public class HomeHeadView extends LinearLayout{
 				textView.setText(list.get(position).getTitle());
 				indicator.checkItem(position);
 				if(list.size() > 0){
-					relayout.setBackgroundColor(R.color.bottom_bg_change);
+					relayout.setBackgroundColor(getResources().getColor(R.color.bottom_bg_change));
 					line.setVisibility(View.VISIBLE);
 				}else{
-					relayout.setBackgroundColor(R.color.transparent);
+					relayout.setBackgroundColor(getResources().getColor(R.color.transparent));
 					line.setVisibility(View.GONE);
 				}
 				// The marker shows only when the current item has more than one image.

@@ -92,7 +92,7 @@ public class MusicBottomView extends LinearLayout {
 	}
 
 	/**
-	 * This marks the bar as playing even when the icon shows the paused state from PlayUtil.
+	 * The bar's playing flag follows PlayUtil, as the icon does.
 	 */
 	public void setTime(int currTime, int toalTime) {
 		this.currentTime = currTime;
@@ -103,7 +103,7 @@ public class MusicBottomView extends LinearLayout {
 		} else {
 			play.setImageResource(R.drawable.boradcasting_paly_btn);
 		}
-		isPlaying = true;
+		isPlaying = PlayUtil.getInstance(mContext).isPlaying;
 	}
 
 	public void changePlayState() {

@@ -83,10 +83,10 @@ public class MusicHeadView extends LinearLayout{
 			public void onPageSelected(int position) {
 				indicator.checkItem(position);
 				if(list.size() > 0){
-					relayout.setBackgroundColor(R.color.bottom_bg_change);
+					relayout.setBackgroundColor(getResources().getColor(R.color.bottom_bg_change));
 					line.setVisibility(View.VISIBLE);
 				}else{
-					relayout.setBackgroundColor(R.color.transparent);
+					relayout.setBackgroundColor(getResources().getColor(R.color.transparent));
 					line.setVisibility(View.GONE);
 				}
 				// the list is padded with a copy at each end, so jump from the copies to the real pages

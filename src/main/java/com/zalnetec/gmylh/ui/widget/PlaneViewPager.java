@@ -109,7 +109,8 @@ public class PlaneViewPager extends HomeViewPager {
 					mTouchState = TOUCH_STATE_REST;
 					return touchBack;
 				}
-			} else if (getAdapter() != null) {
+			}
+			if (getAdapter() != null) {
 				// Last page and scrolled at least to its offset, e.g. page 3 at width 400 means
 				// scrollX of 1200 or more.
 				if (getCurrentItem() >= getAdapter().getCount() - 1
