@@ -107,9 +107,8 @@ public class MusicListActivity extends BaseNetActivity implements XListView.IXLi
                 currentPosition = position;
                 // 获取当前的MusicItemModel
                 musicItemModel = (MusicItemModel) adapter.getItem(position - listView.getHeaderViewsCount());
-                // The row's ViewHolder is kept in a field; the worker thread and the what == 10
-                // handler branch take this tap's item as their own.
-                holder = (MusicListAdapter.ViewHolder) view.getTag();
+                // The worker thread and the what == 10 handler branch take this tap's item as their
+                // own.
                 final MusicItemModel item = musicItemModel;
                 dialog.dismiss();
                 showLoadingDialog();
@@ -402,8 +401,6 @@ public class MusicListActivity extends BaseNetActivity implements XListView.IXLi
         meg.what = 1;
         handler.sendMessageDelayed(meg, 2000);
     }
-
-    MusicListAdapter.ViewHolder holder;
 
     public class MyBroadCastReceiver extends BroadcastReceiver {
         @Override

@@ -317,15 +317,13 @@ public class SearchMusicActivity extends BaseNetActivity implements XListView.IX
     }
 
     private  MusicInfo musicItemModel;
-    MusicSearchAdapter.ViewHolder holder;
 
     /**
-     * The list has one header row, so the adapter position is i - 1; the click keeps the song and
-     * its row holder for the dialog actions.
+     * The list has one header row, so the adapter position is i - 1; the click keeps the song for
+     * the dialog actions.
      */
     private void clickItem(AdapterView<?> adapterView, View view, int i, long l) {
         musicItemModel=(MusicInfo)adapter.getItem(i-1);
-        holder=(MusicSearchAdapter.ViewHolder) view.getTag();
         dialog.show();
 
     }
