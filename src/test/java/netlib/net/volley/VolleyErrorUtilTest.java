@@ -12,7 +12,7 @@ import com.zalnetec.gmylh.ui.net.ErrorConnectModel;
 
 import org.junit.Test;
 
-/** Rule under the news pages' error toasts (jobs 3-6): each kind of Volley error gets its message and ErrorCode. */
+/** Rule under the news pages' error toasts: each kind of Volley error gets its message and ErrorCode. */
 public class VolleyErrorUtilTest {
 
     @Test

@@ -40,7 +40,7 @@ import java.util.Arrays;
 
 import stubserver.StubServer;
 
-/** Jobs 4 (section "more"), 7 (article, photo or web page by type) and 8 (photo viewer). */
+/** A section's "more" list, an article, photo set or web page by type, and the photo viewer. */
 public class ArticleTest extends AppHarness {
 
     @Test

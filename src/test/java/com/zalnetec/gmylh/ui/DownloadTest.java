@@ -64,7 +64,7 @@ import netlib.net.AsyncModel;
 import netlib.net.UpLoadPostPoolUtil;
 import netlib.util.LibIOUtil;
 
-/** Jobs 12 (download), 13 (my music), 14 (local music), and the download pool's progress and files. */
+/** Download, my music, local music, and the download pool's progress and files. */
 public class DownloadTest extends AppHarness {
 
     @Before

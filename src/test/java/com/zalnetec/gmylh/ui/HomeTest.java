@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Job 1: the start and the home screen. */
+/** The start and the home screen. */
 public class HomeTest extends AppHarness {
 
     @Test

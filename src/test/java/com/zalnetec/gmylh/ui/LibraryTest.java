@@ -40,7 +40,7 @@ import netlib.net.volley.VolleyPostRequest;
 import netlib.net.volley.VolleyUtil;
 import netlib.util.DataUtil;
 
-/** Job 22: library parts no screen uses, where they call a piece that was missing; and the requests' answer to an empty reply. */
+/** Library parts no screen uses, and the requests' answer to an empty reply. */
 public class LibraryTest extends AppHarness implements DataSqlDBConstant {
 
     @Test

@@ -28,7 +28,7 @@ import java.security.MessageDigest;
 import java.time.Duration;
 
 
-/** Jobs 16 (login, quit) and 17 (register, change password), with their input checks in order. */
+/** Login and quit, register and change password, with their input checks in order. */
 public class LoginRegisterTest extends AppHarness {
 
     private static final String MOBILE = "13912345678";

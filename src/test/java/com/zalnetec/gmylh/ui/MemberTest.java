@@ -36,7 +36,7 @@ import de.greenrobot.event.EventBus;
 
 import stubserver.StubServer;
 
-/** Jobs 15 (member area, prize draw), 18 (recharge), 19 (records) and 21 (daily monthly bonus). */
+/** The member area and prize draw, recharge, records and the daily monthly bonus. */
 public class MemberTest extends AppHarness {
 
     private static final String MOBILE = "13812345678";

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 9 (online music tab) and 10 (channel: songs, load-more, play, pause/resume, progress). */
+/** The online music tab, and a channel: songs, load-more, play, pause/resume, progress. */
 public class MusicTest extends AppHarness {
 
     @Before

@@ -28,7 +28,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Jobs 2, 3, 5, 6: tabs, the three news pages, their banner, refresh, load-more, error layout and retry. */
+/** Tabs, the three news pages, their banner, refresh, load-more, error layout and retry. */
 public class NewsTest extends AppHarness {
 
     @Test

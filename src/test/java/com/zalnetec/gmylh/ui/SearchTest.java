@@ -29,7 +29,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 11: music search (pages, load-more, Enter, SDK error, the play/download dialog's play). */
+/** Music search (pages, load-more, Enter, SDK error, the play/download dialog's play). */
 public class SearchTest extends AppHarness {
 
     @Before

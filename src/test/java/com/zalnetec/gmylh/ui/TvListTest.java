@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Job 20: the TV list signs in, lists programmes, and plays one only with playback rights. */
+/** The TV list signs in, lists programmes, and plays one only with playback rights. */
 public class TvListTest extends AppHarness {
 
     @Test

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the China Mobile video SDK's log helper (com.cmcc.cmvsdk.main.LogUtil): not the vendor's
- * code; written from the first commit's Util.java (LogUtil.i).
+ * code; written from the app's Util.java (LogUtil.i).
  */
 package com.cmcc.cmvsdk.main;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the China Mobile video SDK's entry class (com.cmcc.cmvsdk.main.MvSdkJar): not the vendor's
- * code; written from the calls of TVListActivity, MainActivity and the first commit's Util.java. Sign-in
+ * code; written from the calls of TVListActivity, MainActivity and Util.java. Sign-in
  * is not rebuilt (doLogin answers 11, signed in). doAuth is the playback-rights check, so billing: it
  * refuses (23) unless a test switched com.cmsc.cmmusic.common.BillingStandIn to paid, then answers 22
  * with the play url. Programmes come from stubs/sdk/data/cmvsdk/programmes.json on the classpath.

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the China Mobile video SDK's order page view (com.cmcc.cmvsdk.main.SdkView): not the
- * vendor's code; written from the first commit's Util.java (refashHandler, CloseOrderPage). The order
+ * vendor's code; written from the app's Util.java (refashHandler, CloseOrderPage). The order
  * page is billing and is not rebuilt: the handler takes 259 (show the order page) and 260 (order ids)
  * and shows nothing.
  */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the China Mobile OMP library's settings parser handler (com.cmcc.omp.util.a): not the
- * vendor's code; written from the first commit's ConfParser.java (new a((byte) 0), SAX parse, a()).
+ * vendor's code; written from the app's ConfParser.java (new a((byte) 0), SAX parse, a()).
  * It keeps the text of every element that has text, in document order.
  */
 package com.cmcc.omp.util;

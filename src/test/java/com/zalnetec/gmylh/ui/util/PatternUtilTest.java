@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Jobs 16 and 17's number rule: PatternUtil.isMobileNO. */
+/** Login's and register's number rule: PatternUtil.isMobileNO. */
 public class PatternUtilTest {
 
     @Test
