@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zalnetec.gmylh.R;
+import com.zalnetec.gmylh.ui.constant.MusicConstant;
 import com.zalnetec.gmylh.ui.adapter.LocMusicAdapter;
 import com.zalnetec.gmylh.ui.model.MusicItemModel;
 import com.zalnetec.gmylh.ui.util.FileUtil;
@@ -152,19 +153,19 @@ public class LocMusicActivity extends BaseActivity {
             // Missing or unknown types fall back to -1 and are ignored.
             int type = intent.getIntExtra("broadcast_news_digest_push_type_key", -1);
             switch (type) {
-                case 2:
-                    // Type 2: the view's state is set to 2 and playback is stopped.
-                    broadcastingStationView.setPlayState(2);
+                case MusicConstant.PLAY_FINISH:
+                    // PLAY_FINISH: the view's state is set to PLAY_FINISH and playback is stopped.
+                    broadcastingStationView.setPlayState(MusicConstant.PLAY_FINISH);
                     PlayUtil.getInstance(LocMusicActivity.this).stopPlay();
                     break;
-                case 3:
+                case MusicConstant.PLAY_STOP:
                     String stopUrl = intent.getStringExtra("url");
-                    // Type 3 passes the stopped track's url to the view, which decides whether it
+                    // PLAY_STOP passes the stopped track's url to the view, which decides whether it
                     // matches its own track.
                     broadcastingStationView.isStop(stopUrl);
                     break;
-                case 4:
-                    // Type 4 is a progress update. A missing value counts as 0.
+                case MusicConstant.PLAY_TIME:
+                    // PLAY_TIME is a progress update. A missing value counts as 0.
                     broadcastingStationView.setTime(intent.getIntExtra("current", 0), intent.getIntExtra("total", 0));
                     // Appending "" turns a missing name into the text "null" instead of a null
                     // reference.

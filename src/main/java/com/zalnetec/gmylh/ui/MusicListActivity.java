@@ -19,6 +19,7 @@ import com.cmsc.cmmusic.common.MusicQueryInterface;
 import com.cmsc.cmmusic.common.data.MusicInfoResult;
 import com.cmsc.cmmusic.common.data.OrderResult;
 import com.zalnetec.gmylh.R;
+import com.zalnetec.gmylh.ui.constant.MusicConstant;
 import com.zalnetec.gmylh.ui.adapter.MusicListAdapter;
 import com.zalnetec.gmylh.ui.model.MusicItemModel;
 import com.zalnetec.gmylh.ui.model.NewsModel;
@@ -381,7 +382,7 @@ public class MusicListActivity extends BaseNetActivity implements XListView.IXLi
             } else if (msg.what == 10) {
                 broadcastingStationView.setData((MusicItemModel) msg.obj);
                 PlayUtil.getInstance(mContext).stopPlay();
-                broadcastingStationView.setPlayState(0);
+                broadcastingStationView.setPlayState(MusicConstant.PLAY_START);
             }
         }
     };
@@ -405,21 +406,21 @@ public class MusicListActivity extends BaseNetActivity implements XListView.IXLi
     public class MyBroadCastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The push type selects the action: 2 stops playback, 3 passes the stopped URL to the
-            // player view, and 4 reports progress. -1 and other values are ignored.
+            // The push type selects the action: PLAY_FINISH stops playback, PLAY_STOP passes the stopped
+            // URL to the player view, and PLAY_TIME reports progress. -1 and other values are ignored.
             int push_state = intent.getIntExtra("broadcast_news_digest_push_type_key", -1);
             switch (push_state) {
-                case 2:
-                    broadcastingStationView.setPlayState(2);
+                case MusicConstant.PLAY_FINISH:
+                    broadcastingStationView.setPlayState(MusicConstant.PLAY_FINISH);
                     PlayUtil.getInstance(mContext).stopPlay();
 
                     break;
-                case 3:
+                case MusicConstant.PLAY_STOP:
                     LogUtil.debug("----play-----");
                     String stopUrl = intent.getStringExtra("url");
                     broadcastingStationView.isStop(stopUrl);
                     break;
-                case 4:
+                case MusicConstant.PLAY_TIME:
                     // The progress values are shown and also copied into the PlayUtil singleton,
                     // so other screens can read the last position; missing extras count as 0.
                     broadcastingStationView.setTime(intent.getIntExtra("current", 0), intent.getIntExtra("total", 0));

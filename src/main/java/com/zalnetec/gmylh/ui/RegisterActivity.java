@@ -245,7 +245,7 @@ public class RegisterActivity extends BaseNetActivity {
 			Toast.makeText(RegisterActivity.this, phoneErrorStr, Toast.LENGTH_SHORT).show();
 		}else {
 		getPasswordNet(username.getText().toString());
-			handler.sendEmptyMessage(0);
+			handler.sendEmptyMessage(TIME_LIMIT);
 			getPassword.setClickable(false);
 		}
 	
@@ -310,7 +310,7 @@ public class RegisterActivity extends BaseNetActivity {
 					getPassword.setText(waitStr.replace("%", ""+time));
 					time--;
 					// Each tick schedules the next one until onDestroy removes it.
-					handler.sendEmptyMessageDelayed(0, 1000);
+					handler.sendEmptyMessageDelayed(TIME_LIMIT, 1000);
 				}
 			
 			}

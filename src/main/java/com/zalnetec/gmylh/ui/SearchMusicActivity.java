@@ -22,6 +22,7 @@ import com.cmsc.cmmusic.common.data.MusicInfoResult;
 import com.cmsc.cmmusic.common.data.MusicListRsp;
 import com.cmsc.cmmusic.common.data.OrderResult;
 import com.zalnetec.gmylh.R;
+import com.zalnetec.gmylh.ui.constant.MusicConstant;
 import com.zalnetec.gmylh.ui.adapter.MusicSearchAdapter;
 import com.zalnetec.gmylh.ui.model.MusicItemModel;
 import com.zalnetec.gmylh.ui.net.NetWorkRout;
@@ -87,7 +88,7 @@ public class SearchMusicActivity extends BaseNetActivity implements XListView.IX
                      // Stops any current playback and resets the bottom view's state before the
                      // new song can start.
                      PlayUtil.getInstance(SearchMusicActivity.this).stopPlay();
-                     broadcastingStationView.setPlayState(0);
+                     broadcastingStationView.setPlayState(MusicConstant.PLAY_START);
                      break;
              }
          }
@@ -456,7 +457,7 @@ public class SearchMusicActivity extends BaseNetActivity implements XListView.IX
             switch (pushType) {
                 case PLAY_FINISH:
                     LogUtil.debug("----PLAY_FINISH-----");
-                    broadcastingStationView.setPlayState(2);
+                    broadcastingStationView.setPlayState(PLAY_FINISH);
 
                     PlayUtil.getInstance(SearchMusicActivity.this).stopPlay();
                     break;

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.zalnetec.gmylh.R;
+import com.zalnetec.gmylh.ui.constant.MusicConstant;
 import com.zalnetec.gmylh.ui.MusicListActivity;
 import com.zalnetec.gmylh.ui.adapter.MusicAdapter;
 import com.zalnetec.gmylh.ui.model.MusicListModel;
@@ -199,7 +200,7 @@ public class MusicFragment extends BaseSynchronousFragment implements XListView.
             }else if(msg.what==10){
                 broadcastingStationView.setData(holder.data);
                 PlayUtil.getInstance(mContext).stopPlay();
-                broadcastingStationView.setPlayState(0);
+                broadcastingStationView.setPlayState(MusicConstant.PLAY_START);
             }
         }
 
@@ -235,20 +236,20 @@ public class MusicFragment extends BaseSynchronousFragment implements XListView.
             // A missing type gives -1, which no case matches, so the broadcast is ignored.
             int type =intent.getIntExtra("broadcast_news_digest_push_type_key",-1);
             switch (type) {
-                case 2:{
+                case MusicConstant.PLAY_FINISH:{
                     LogUtil.debug("----PLAY_FINISH-----");
-                    broadcastingStationView.setPlayState(2);
+                    broadcastingStationView.setPlayState(MusicConstant.PLAY_FINISH);
                     PlayUtil.getInstance(mContext).stopPlay();
 
                     break;
                 }
-                case 3:{
+                case MusicConstant.PLAY_STOP:{
                     LogUtil.debug("----PLAY_STOP-----");
                     String url=intent.getStringExtra("url");
                     broadcastingStationView.isStop(url);
                     break;
                 }
-                case 4:{
+                case MusicConstant.PLAY_TIME:{
                     // A missing current or total gives 0. The name is prefixed with an empty
                     // string, so a missing name shows as the text "null".
                     broadcastingStationView.setTime(intent.getIntExtra("current",0),intent.getIntExtra("total",0));

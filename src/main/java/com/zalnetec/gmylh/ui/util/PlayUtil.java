@@ -67,8 +67,8 @@ public class PlayUtil extends MusicConstant {
             Log.e("tag", ">>>>>>>" + currentUrl);
             mPlayer.setDataSource(currentUrl);
             mPlayer.prepareAsync();
-            // Message 5 is handled as a no-op.
-            mHandler.sendEmptyMessage(5);
+            // PLAY_PREPARE is handled as a no-op.
+            mHandler.sendEmptyMessage(PLAY_PREPARE);
 
             if (mPlayer != null) {
 
@@ -80,7 +80,7 @@ public class PlayUtil extends MusicConstant {
                         // broadcast, only when it lands within 2000 ms of the duration. An
                         // error-triggered completion therefore does not advance.
                         if (Math.abs(mPlayer.getCurrentPosition() - mPlayer.getDuration()) < 2000) {
-                            mHandler.sendEmptyMessage(2);
+                            mHandler.sendEmptyMessage(PLAY_FINISH);
                         }
                         if (isPlaying && mPlayer != null) {
                             mPlayer.stop();
@@ -100,10 +100,10 @@ public class PlayUtil extends MusicConstant {
                             mPlayer.seekTo(position);
                             mPlayer.start();
                             isPlaying = true;
-                            // Message 0 announces the started URL. Message 4 starts the one-second
+                            // PLAY_START announces the started URL. PLAY_TIME starts the one-second
                             // progress loop, which reschedules itself.
-                            mHandler.sendEmptyMessage(0);
-                            mHandler.sendEmptyMessage(4);
+                            mHandler.sendEmptyMessage(PLAY_START);
+                            mHandler.sendEmptyMessage(PLAY_TIME);
                         }
                     }
                 });
@@ -116,17 +116,17 @@ public class PlayUtil extends MusicConstant {
     }
 
     /**
-     * The stop broadcast carries the URL so receivers can match it. Removing message 4 ends the
+     * The stop broadcast carries the URL so receivers can match it. Removing PLAY_TIME ends the
      * progress loop.
      */
     public void stopPlay() {
         if (currentUrl != null) {
             Message message = new Message();
-            message.what = 3;
+            message.what = PLAY_STOP;
             message.obj = currentUrl;
             mHandler.sendMessage(message);
         }
-        mHandler.removeMessages(4);
+        mHandler.removeMessages(PLAY_TIME);
         if (isPlaying) {
             // The prepared listener is cleared so a pending prepare cannot restart playback after
             // the stop.
@@ -151,12 +151,12 @@ public class PlayUtil extends MusicConstant {
     public void onDestroy() {
         if (currentUrl != null) {
             Message message = new Message();
-            message.what = 3;
+            message.what = PLAY_STOP;
             message.obj = currentUrl;
             mHandler.sendMessage(message);
             currentUrl = null;
         }
-        mHandler.removeMessages(4);
+        mHandler.removeMessages(PLAY_TIME);
         if (isPlaying) {
             mPlayer.pause();
             mPlayer.release();
@@ -173,47 +173,47 @@ public class PlayUtil extends MusicConstant {
 
     /**
      * All events go out as broadcasts with the same action string, told apart by the push-type
-     * extra: 0 started, 2 next, 3 stopped, 4 progress.
+     * extra: PLAY_START, PLAY_FINISH (next), PLAY_STOP and PLAY_TIME (progress).
      */
     Handler mHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case PLAY_START:
                     if (mPlayer != null) {
                         Intent intent = new Intent("broadcast_news_digest_intent_filter");
-                        intent.putExtra("broadcast_news_digest_push_type_key", 0);
+                        intent.putExtra("broadcast_news_digest_push_type_key", PLAY_START);
                         intent.putExtra("url", currentUrl);
                         mContext.sendBroadcast(intent);
                     }
                     break;
-                case 1:
+                case PLAY_PAUSE:
                     break;
-                case 2: //下一首
+                case PLAY_FINISH: //下一首
                     Intent intent2 = new Intent("broadcast_news_digest_intent_filter");
-                    intent2.putExtra("broadcast_news_digest_push_type_key", 2);
+                    intent2.putExtra("broadcast_news_digest_push_type_key", PLAY_FINISH);
                     mContext.sendBroadcast(intent2);
                     break;
-                case 3: //停止播放
+                case PLAY_STOP: //停止播放
                     Intent intent3 = new Intent("broadcast_news_digest_intent_filter");
-                    intent3.putExtra("broadcast_news_digest_push_type_key", 3);
+                    intent3.putExtra("broadcast_news_digest_push_type_key", PLAY_STOP);
                     intent3.putExtra("url", String.valueOf(msg.obj));
                     mContext.sendBroadcast(intent3);
                     break;
-                case 4: //每秒广播播放进度
+                case PLAY_TIME: //每秒广播播放进度
                     if (mPlayer != null && isPlaying) {
                         Intent intent4 = new Intent("broadcast_news_digest_intent_filter");
-                        intent4.putExtra("broadcast_news_digest_push_type_key", 4);
+                        intent4.putExtra("broadcast_news_digest_push_type_key", PLAY_TIME);
                         intent4.putExtra("current", mPlayer.getCurrentPosition());
                         intent4.putExtra("total", mPlayer.getDuration());
                         intent4.putExtra("name", currentName);
                         mContext.sendBroadcast(intent4);
                     }
                     // The message is re-posted even while paused, so the loop keeps running until
-                    // message 4 is removed.
-                    mHandler.sendEmptyMessageDelayed(4, 1000);
+                    // PLAY_TIME is removed.
+                    mHandler.sendEmptyMessageDelayed(PLAY_TIME, 1000);
                     break;
-                case 5:
+                case PLAY_PREPARE:
                     break;
             }
             return true;
@@ -243,7 +243,7 @@ public class PlayUtil extends MusicConstant {
             if (currentUrl != null) {
                 mPlayer.setDataSource(currentUrl);
                 mPlayer.prepareAsync();
-                mHandler.sendEmptyMessage(5);
+                mHandler.sendEmptyMessage(PLAY_PREPARE);
 
                 if (mPlayer != null) {
 
@@ -252,7 +252,7 @@ public class PlayUtil extends MusicConstant {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
                             if (Math.abs(mPlayer.getCurrentPosition() - mPlayer.getDuration()) < 2000) {
-                                mHandler.sendEmptyMessage(2);
+                                mHandler.sendEmptyMessage(PLAY_FINISH);
                             }
                             if (isPlaying && mPlayer != null) {
                                 mPlayer.stop();
@@ -273,8 +273,8 @@ public class PlayUtil extends MusicConstant {
                                 mPlayer.seekTo(position);
                                 mPlayer.start();
                                 isPlaying = true;
-                                mHandler.sendEmptyMessage(0);
-                                mHandler.sendEmptyMessage(4);
+                                mHandler.sendEmptyMessage(PLAY_START);
+                                mHandler.sendEmptyMessage(PLAY_TIME);
                             }
                         }
                     });

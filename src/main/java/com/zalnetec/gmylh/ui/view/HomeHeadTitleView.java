@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalnetec.gmylh.R;
+import com.zalnetec.gmylh.ui.constant.Constant;
 
 /**
  * Home title bar. The center text is always shown with the home title. The left icon sends a
@@ -50,7 +51,7 @@ public class HomeHeadTitleView extends LinearLayout {
 				// "isAnimationBundle" extra. Keep both in step with the receiving side.
 				Intent intent = new Intent("parentalcontrolapp4.index.selectMenu");
 				Bundle bundle = new Bundle();
-				bundle.putInt("isAnimationBundle",190);
+				bundle.putInt("isAnimationBundle",Constant.START_ANIMATION_TAG);
 				intent.putExtras(bundle);
 				mContext.sendBroadcast(intent);
 			}

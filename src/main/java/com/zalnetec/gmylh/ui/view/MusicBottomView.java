@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalnetec.gmylh.R;
+import com.zalnetec.gmylh.ui.constant.MusicConstant;
 import com.zalnetec.gmylh.ui.model.MusicItemModel;
 import com.zalnetec.gmylh.ui.util.LogUtil;
 import com.zalnetec.gmylh.ui.util.PlayUtil;
@@ -73,9 +74,9 @@ public class MusicBottomView extends LinearLayout {
 						listener.onClickPlay(!isPlaying);
 					}
 					if (isPlaying) {
-						setPlayState(3);
+						setPlayState(MusicConstant.PLAY_STOP);
 					} else {
-						setPlayState(0);
+						setPlayState(MusicConstant.PLAY_START);
 					}
 				}
 
@@ -126,17 +127,18 @@ public class MusicBottomView extends LinearLayout {
 	}
 
 	/**
-	 * 0 stops the player and then restarts the set track from currentTime. 1, 2 and 3 stop it, and
-	 * only 2 also rewinds to zero. Any other value also takes the play branch.
+	 * PLAY_START stops the player and then restarts the set track from currentTime. PLAY_PAUSE,
+	 * PLAY_FINISH and PLAY_STOP stop it, and only PLAY_FINISH also rewinds to zero. Any other value
+	 * also takes the play branch.
 	 */
 	public void setPlayState(int state) {
-		if (state == 2
-				|| state == 1
-				|| state == 3) {
+		if (state == MusicConstant.PLAY_FINISH
+				|| state == MusicConstant.PLAY_PAUSE
+				|| state == MusicConstant.PLAY_STOP) {
 			play.setImageResource(R.drawable.boradcasting_paly_btn);
 			PlayUtil.getInstance(mContext).stopPlay();
 			isPlaying = false;
-			if (state == 2) {
+			if (state == MusicConstant.PLAY_FINISH) {
 				currentTime = 0;
 			}
 		} else {
@@ -153,13 +155,13 @@ public class MusicBottomView extends LinearLayout {
 	 * track's URL.
 	 */
 	public void setNextPlayState(int state) {
-		if (state == 2
-				|| state == 1
-				|| state == 3) {
+		if (state == MusicConstant.PLAY_FINISH
+				|| state == MusicConstant.PLAY_PAUSE
+				|| state == MusicConstant.PLAY_STOP) {
 			play.setImageResource(R.drawable.boradcasting_paly_btn);
 			PlayUtil.getInstance(mContext).stopPlay();
 			isPlaying = false;
-			if (state == 2) {
+			if (state == MusicConstant.PLAY_FINISH) {
 				currentTime = 0;
 			}
 		} else {
@@ -221,9 +223,9 @@ public class MusicBottomView extends LinearLayout {
 
 	public void playOnclik() {
 		if (isPlaying) {
-			setNextPlayState(3);
+			setNextPlayState(MusicConstant.PLAY_STOP);
 		} else {
-			setNextPlayState(0);
+			setNextPlayState(MusicConstant.PLAY_START);
 		}
 	}
 }
