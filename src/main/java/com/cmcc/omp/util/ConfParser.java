@@ -39,7 +39,7 @@ public class ConfParser {
 	 * 从配置文件获取配置内容。
 	 */
 	public static List getConfFileRe(Context context) {
-		List List = null;
+		List values = null;
 		InputStream is;
 
 		try {
@@ -54,12 +54,12 @@ public class ConfParser {
 
 			is.close();
 
-			List = handler.a();
+			values = handler.a();
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		return List;
+		return values;
 	}
 }

@@ -114,7 +114,7 @@ public class RegisterActivity extends BaseNetActivity {
 			
 			@Override
 			public void onClick(View v) {
-				doLogin();
+				submitPassword();
 			}
 		});
 	}
@@ -124,9 +124,8 @@ public class RegisterActivity extends BaseNetActivity {
 	 * Runs from step two. Only the two new password fields are checked here; the number and code
 	 * were accepted in goNext.
 	 */
-	private void doLogin(){
+	private void submitPassword(){
 		final String userNameStr =username.getText().toString().trim();
-		password.getText().toString().trim();
 		
 		if (passwordPostError()) {
 			showLoadingDialog();

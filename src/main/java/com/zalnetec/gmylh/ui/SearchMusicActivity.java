@@ -186,7 +186,7 @@ public class SearchMusicActivity extends BaseNetActivity implements XListView.IX
                 new Thread(){
                     @Override
                     public void run() {
-                        final MusicInfoResult musicInfoResult = MusicQueryInterface.getMusicInfoByMusicId(SearchMusicActivity.this, musicItemModel.getMusicId());
+                        final MusicInfoResult musicInfoResult = MusicQueryInterface.getMusicInfoByMusicId(SearchMusicActivity.this, selectedSong.getMusicId());
                         Log.d("tag", "musicInfoResult=>" + musicInfoResult);
                         // The loading dialog is hidden on the main thread whether the lookup
                         // succeeded or not.
@@ -248,7 +248,7 @@ public class SearchMusicActivity extends BaseNetActivity implements XListView.IX
 
             @Override
             public void playMusic() {
-                final MusicInfo song = musicItemModel;
+                final MusicInfo song = selectedSong;
                 dialog.dismiss();
                 showLoadingDialog();
                 // Fetches the song's listen address in the background before the bottom player
@@ -317,14 +317,14 @@ public class SearchMusicActivity extends BaseNetActivity implements XListView.IX
         searchMusic(searchText.getText().toString(),index,LIMIT);
     }
 
-    private  MusicInfo musicItemModel;
+    private  MusicInfo selectedSong;
 
     /**
      * The list has one header row, so the adapter position is i - 1; the click keeps the song for
      * the dialog actions.
      */
     private void clickItem(AdapterView<?> adapterView, View view, int i, long l) {
-        musicItemModel=(MusicInfo)adapter.getItem(i-1);
+        selectedSong=(MusicInfo)adapter.getItem(i-1);
         dialog.show();
 
     }
@@ -346,18 +346,18 @@ public class SearchMusicActivity extends BaseNetActivity implements XListView.IX
          new Thread(){
 			public void run() {
 				super.run();
-				String keyDECODE="";
+				String encodedKey="";
 				try {
 					
 					// The keyword is URL-encoded as UTF-8 before it goes to the query; an empty
 					// keyword stays an empty string.
-					keyDECODE = URLEncoder.encode(key, "UTF-8");
+					encodedKey = URLEncoder.encode(key, "UTF-8");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 					sycn = true;
 				}
-				Log.e("tag", "keyDECODE = " + keyDECODE);
-	            rsp=MusicQueryInterface.getMusicsByKey(SearchMusicActivity.this,keyDECODE, "2",page,limit);
+				Log.e("tag", "encodedKey = " + encodedKey);
+	            rsp=MusicQueryInterface.getMusicsByKey(SearchMusicActivity.this,encodedKey, "2",page,limit);
 	            Log.e("tag", "rsp  = " +rsp);
 	            // Cleared before the UI update is posted, so a new search may start while this
 	            // result is still being shown.

@@ -97,8 +97,8 @@ public class TVListActivity extends Activity {
      */
     private void getList() {
         // Requests the first page of 10 items; the JSON result comes back as message 61.
-        int loginCode = MvSdkJar.getContentList(this, Constant.NODE_ID,  Constant.CHANNEL_ID, Constant.APP_ID, Constant.PK_NAME, 1, 10, Constant.PUBLIC_KEY, callbackHandler);
-        Log.e("tag", "loginCode = " + loginCode);
+        int listCode = MvSdkJar.getContentList(this, Constant.NODE_ID,  Constant.CHANNEL_ID, Constant.APP_ID, Constant.PK_NAME, 1, 10, Constant.PUBLIC_KEY, callbackHandler);
+        Log.e("tag", "listCode = " + listCode);
     }
 
     /**
@@ -123,7 +123,7 @@ public class TVListActivity extends Activity {
                     break;
                 case 61:
                     // Prefixing "" turns a null msg.obj into the text "null" before parsing.
-                    TVModel model = getJsonMapFromString("" + msg.obj);
+                    TVModel model = parseTVModel("" + msg.obj);
                     // Replaces the list that row clicks index into, so clicks map to the newest
                     // result.
                     list = model.getResultList();
@@ -142,7 +142,7 @@ public class TVListActivity extends Activity {
      * @param jsonString json串
      * @return TVModel
      */
-    private TVModel getJsonMapFromString(String jsonString) {
+    private TVModel parseTVModel(String jsonString) {
         // Pretty printing only affects output; parsing is the same without it.
         Gson gson = new GsonBuilder().setPrettyPrinting().create();
         TVModel response = gson.fromJson(jsonString, TVModel.class);

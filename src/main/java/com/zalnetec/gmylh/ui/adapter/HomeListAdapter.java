@@ -97,8 +97,8 @@ public class HomeListAdapter extends BaseAdapter {
     /**
      * Appends after existing rows for paging; duplicates are not filtered.
      */
-    public void addData(List<ItemBaseModel> mapList) {
-        list.addAll(mapList);
+    public void addData(List<ItemBaseModel> models) {
+        list.addAll(models);
         notifyDataSetChanged();
     }
 

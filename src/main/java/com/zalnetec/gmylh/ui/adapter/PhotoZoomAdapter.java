@@ -106,6 +106,6 @@ public class PhotoZoomAdapter extends PagerAdapter {
 
     public interface SingleClickListener {
         public void onClick();
-        public void onLongClick(String code);
+        public void onLongClick(String url);
     }
 }

@@ -29,12 +29,12 @@ import java.util.List;
 
 public class VipListAdapter extends BaseAdapter {
     private Context mContext;
-    private List<ItemBaseModel> musicList;
+    private List<ItemBaseModel> list;
     private DisplayImageOptions avatarOptions;
 
     public VipListAdapter(Context context) {
         mContext = context;
-        musicList = new ArrayList<>();
+        list = new ArrayList<>();
         avatarOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.item_image_defult)
                 .showImageForEmptyUri(R.drawable.item_image_defult)
                 .showImageOnFail(R.drawable.item_image_defult)
@@ -59,13 +59,13 @@ public class VipListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return musicList.size();
+        return list.size();
     }
 
     @Override
     public Object getItem(int position) {
         Log.d("tag","position==>" + position);
-        return musicList.get(position);
+        return list.get(position);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class VipListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.update(musicList.get(position));
+        holder.update(list.get(position));
         return convertView;
     }
 
@@ -147,14 +147,14 @@ public class VipListAdapter extends BaseAdapter {
 
     }
 
-    public void refresh(List<ItemBaseModel> musicList) {
-        this.musicList.clear();
-        this.musicList.addAll(musicList);
+    public void refresh(List<ItemBaseModel> models) {
+        list.clear();
+        list.addAll(models);
         notifyDataSetChanged();
     }
 
-    public void addData(List<ItemBaseModel> musicList) {
-        this.musicList.addAll(musicList);
+    public void addData(List<ItemBaseModel> models) {
+        list.addAll(models);
         notifyDataSetChanged();
     }
 
@@ -173,7 +173,7 @@ public class VipListAdapter extends BaseAdapter {
 
         void fail();
 
-        void bingo(String str);
+        void bingo(String balance);
     }
 
     final MyDialog dialog;

@@ -92,12 +92,12 @@ public class SportsNewsFragment extends BaseSynchronousFragment implements XList
 
     @Override
     public void onRefresh() {
-        getHappypNews();
+        getSportsNews();
     }
 
     @Override
     public void onLoadMore() {
-        getHappypNewsMore();
+        getSportsNewsMore();
     }
 
     private void clickItem(AdapterView<?> parent, View view, int position, long id) {
@@ -123,7 +123,7 @@ public class SportsNewsFragment extends BaseSynchronousFragment implements XList
 
     @Override
     protected void refreshData() {
-        getHappypNews();
+        getSportsNews();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class SportsNewsFragment extends BaseSynchronousFragment implements XList
 
     }
 
-    private void getHappypNews() {
+    private void getSportsNews() {
         showLoadingDialog();
         // Stops any refresh spinner up front, since the loading dialog takes over as the progress
         // indicator.
@@ -173,7 +173,7 @@ public class SportsNewsFragment extends BaseSynchronousFragment implements XList
         VolleyUtil.getQueue(mContext).add(request);
     }
 
-    private void getHappypNewsMore() {
+    private void getSportsNewsMore() {
         showLoadingDialog();
         listView.stopRefresh();
         String url = getResources().getString(R.string.url_sport_more);

@@ -80,11 +80,11 @@ public class VipFragment extends BaseSynchronousFragment implements XListView.IX
         }
 
         @Override
-        public void bingo(String bingo) {
+        public void bingo(String balance) {
             // Kept in the shared user state as well as on screen, so other screens read the same
             // balance.
-            UserInfo.getIntance().balance = bingo;
-            money.setText(mContext.getString(R.string.my_money).replace("%", bingo));
+            UserInfo.getIntance().balance = balance;
+            money.setText(mContext.getString(R.string.my_money).replace("%", balance));
         }
     };
 

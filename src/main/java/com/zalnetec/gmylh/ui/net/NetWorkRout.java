@@ -477,12 +477,12 @@ public class NetWorkRout {
                 encodedParams.append("&");
             }
             Map.Entry<String, String> pair = iterator.next();
-            Object obj = pair.getKey();
+            String key = pair.getKey();
             String value = pair.getValue();
             if (value == null) {
                 value = "null";
             }
-            encodedParams.append(obj).append("=");
+            encodedParams.append(key).append("=");
             try {
                 encodedParams.append(URLEncoder.encode(value, "UTF-8"));
             } catch (UnsupportedEncodingException uee) {
