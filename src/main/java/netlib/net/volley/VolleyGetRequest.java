@@ -19,7 +19,6 @@ import netlib.model.BaseModel;
 /**
  * The GET twin of VolleyPostRequest: the reply is parsed by Gson into the model class.
  */
-@SuppressWarnings("rawtypes")
 public class VolleyGetRequest<T extends BaseModel> extends Request<T> {
 
 	private Context mContext;
@@ -43,7 +42,6 @@ public class VolleyGetRequest<T extends BaseModel> extends Request<T> {
 	@Override
 	protected Response<T> parseNetworkResponse(NetworkResponse response) {
 		LogUtil.debug("get url =" + this.getUrl());
-		Response r;
 		try {
 			String jsonString = new String(response.data, "UTF-8");
 			Log.e("tag", "网络请求结果=" + jsonString);
@@ -54,11 +52,10 @@ public class VolleyGetRequest<T extends BaseModel> extends Request<T> {
 			}
 			responseWrapper = Response.success(model,
 					VolleyHttpHeaderParser.volleyParseCacheHeaders(response));
-			r = responseWrapper;
+			return responseWrapper;
 		} catch (UnsupportedEncodingException e) {
-			r = Response.error(new ParseError(e));
+			return Response.error(new ParseError(e));
 		}
-		return r;
 	}
 
 	@Override

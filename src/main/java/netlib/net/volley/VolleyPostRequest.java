@@ -21,7 +21,6 @@ import java.util.Map;
 
 import netlib.model.BaseModel;
 
-@SuppressWarnings("rawtypes")
 public class VolleyPostRequest<T extends BaseModel> extends Request<T> {
 
 	private Context mContext;
@@ -77,7 +76,6 @@ public class VolleyPostRequest<T extends BaseModel> extends Request<T> {
 			}
 		}
 		LogUtil.debug("post url =" + tempURL);
-		Response r;
 		try {
 			String jsonString = new String(response.data, "UTF-8");
 			Log.e("tag", "网络请求结果=" + jsonString);
@@ -91,11 +89,10 @@ public class VolleyPostRequest<T extends BaseModel> extends Request<T> {
 					VolleyHttpHeaderParser.volleyParseCacheHeaders(response));
 			// The wrapper is kept in a field so that deliverResponse can read its intermediate
 			// flag.
-			r = responseWrapper;
+			return responseWrapper;
 		} catch (UnsupportedEncodingException e) {
-			r = Response.error(new ParseError(e));
+			return Response.error(new ParseError(e));
 		}
-		return r;
 	}
 
 	@Override

@@ -18,7 +18,6 @@ import com.zalnetec.gmylh.ui.NewsWebActivity;
 import com.zalnetec.gmylh.ui.PhotoZoomActivity;
 import com.zalnetec.gmylh.ui.adapter.HomeListAdapter;
 import com.zalnetec.gmylh.ui.model.EntertainmentLIstModel;
-import com.zalnetec.gmylh.ui.model.EntertainmentModel;
 import com.zalnetec.gmylh.ui.model.ItemBaseModel;
 import com.zalnetec.gmylh.ui.view.HomeHeadView;
 import com.zalnetec.gmylh.ui.widget.XListView;
@@ -154,16 +153,16 @@ public class EntertainmentNewsFragment extends BaseSynchronousFragment implement
         List<ItemBaseModel> list = new ArrayList<>();
         for (int i = 0; i < model.getOtherNewsItems().size(); i++) {
             ItemBaseModel firstModel = new ItemBaseModel();
-            firstModel.setSortText(((EntertainmentModel) model.getOtherNewsItems().get(i)).getSortName());
+            firstModel.setSortText(model.getOtherNewsItems().get(i).getSortName());
             firstModel.setTitle(true);
             list.add(firstModel);
-            for (int j = 0; j < ((EntertainmentModel) model.getOtherNewsItems().get(i)).getSortOtherList().size(); j++) {
-                list.add(((EntertainmentModel) model.getOtherNewsItems().get(i)).getSortOtherList().get(j));
+            for (int j = 0; j < model.getOtherNewsItems().get(i).getSortOtherList().size(); j++) {
+                list.add(model.getOtherNewsItems().get(i).getSortOtherList().get(j));
             }
             ItemBaseModel lastModel = new ItemBaseModel();
             lastModel.setAddMore(true);
-            lastModel.setSortText(((EntertainmentModel) model.getOtherNewsItems().get(i)).getSortName());
-            lastModel.setType(((EntertainmentModel) model.getOtherNewsItems().get(i)).getType());
+            lastModel.setSortText(model.getOtherNewsItems().get(i).getSortName());
+            lastModel.setType(model.getOtherNewsItems().get(i).getType());
             list.add(lastModel);
         }
         return list;

@@ -89,8 +89,7 @@ public class MainViewPager extends ViewPager {
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		boolean b = super.dispatchTouchEvent(ev);
-		return b;
+		return super.dispatchTouchEvent(ev);
 	}
 
 	@Override

@@ -386,8 +386,6 @@ public class TitleTabHorizontalScrollView extends LinearLayout {
 			return true;
 		}
 
-		boolean b = false;
-
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 			// Each touch-down tells the ancestor not to intercept, so it cannot take the gesture
@@ -401,9 +399,8 @@ public class TitleTabHorizontalScrollView extends LinearLayout {
 
 			break;
 		}
-		b = mIsBeingDragged;
 
-		return b;
+		return mIsBeingDragged;
 	}
 
 	private void postParentMoveViewNotification(boolean flage) {
