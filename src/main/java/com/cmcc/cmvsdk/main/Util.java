@@ -92,7 +92,7 @@ public class Util {
     public static String getCurrentApn(Context context) {
     	String result = null;
     	
-    	if(Util.getAndroidSDKVersion() < 17){
+    	if(Util.getAndroidSDKVersion() < Build.VERSION_CODES.JELLY_BEAN_MR1){
     		Cursor cr = context.getContentResolver().query(PREFERRED_APN_URI, null, null, null, null);
       	    // With several rows, the last row's apn wins.
       	    while(cr != null && cr.moveToNext()){

@@ -52,7 +52,7 @@ public class SimpleHttpUtil{
             Log.e("codecoee",responseCode + "");
             // Only 200 counts as success. Any other status, and any exception, is logged and the
             // method returns null.
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 // 从流中读取响应信息
                 InputStream is = conn.getInputStream();
 
