@@ -83,80 +83,28 @@ public class TitleTabHorizontalScrollView extends LinearLayout {
 	}
 
 	/**
-	 * Every tab stores its index, redraws the tabs, then moves the pager if one is set; the pager
-	 * page number equals the tab index.
+	 * Every tab stores its index, redraws the tabs, then moves the pager if one is set and tells
+	 * the listener if one is set; the pager page number equals the tab index.
 	 */
 	private void initAction() {
-		economic.setOnClickListener(new OnClickListener() {
+		TextView[] tabs = {political, economic, social, music, myMusic, vip};
+		for (int i = 0; i < tabs.length; i++) {
+			final int tabIndex = i;
+			tabs[i].setOnClickListener(new OnClickListener() {
 
-			@Override
-			public void onClick(View v) {
-				index = 1;
-				changeStatus();
-				if (viewPager != null) {
-					viewPager.setCurrentItem(index);
+				@Override
+				public void onClick(View v) {
+					index = tabIndex;
+					changeStatus();
+					if (viewPager != null) {
+						viewPager.setCurrentItem(index);
+					}
+					if (listener != null) {
+						listener.clickItem(index);
+					}
 				}
-			}
-		});
-		social.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				index = 2;
-				changeStatus();
-				if (viewPager != null) {
-					viewPager.setCurrentItem(index);
-				}
-			}
-		});
-		political.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				index = 0;
-				changeStatus();
-				if (viewPager != null) {
-					viewPager.setCurrentItem(index);
-				}
-			}
-		});
-
-		music.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				index = 3;
-				changeStatus();
-				if (viewPager != null) {
-					viewPager.setCurrentItem(index);
-				}
-			}
-		});
-
-		myMusic.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				index = 4;
-				changeStatus();
-				if (viewPager != null) {
-					viewPager.setCurrentItem(index);
-				}
-			}
-		});
-
-		vip.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				index = 5;
-				changeStatus();
-				if (viewPager != null) {
-					viewPager.setCurrentItem(index);
-				}
-			}
-		});
-
+			});
+		}
 	}
 
 	/**
