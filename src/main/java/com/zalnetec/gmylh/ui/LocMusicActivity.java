@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zalnetec.gmylh.R;
-import com.zalnetec.gmylh.ui.constant.MusicConstant;
 import com.zalnetec.gmylh.ui.adapter.LocMusicAdapter;
+import com.zalnetec.gmylh.ui.constant.MusicConstant;
 import com.zalnetec.gmylh.ui.model.MusicItemModel;
 import com.zalnetec.gmylh.ui.util.FileUtil;
 import com.zalnetec.gmylh.ui.util.PlayUtil;

@@ -22,8 +22,8 @@ import com.cmsc.cmmusic.common.data.MusicInfoResult;
 import com.cmsc.cmmusic.common.data.MusicListRsp;
 import com.cmsc.cmmusic.common.data.OrderResult;
 import com.zalnetec.gmylh.R;
-import com.zalnetec.gmylh.ui.constant.MusicConstant;
 import com.zalnetec.gmylh.ui.adapter.MusicSearchAdapter;
+import com.zalnetec.gmylh.ui.constant.MusicConstant;
 import com.zalnetec.gmylh.ui.model.MusicItemModel;
 import com.zalnetec.gmylh.ui.net.NetWorkRout;
 import com.zalnetec.gmylh.ui.util.LogUtil;
@@ -442,9 +442,6 @@ public class SearchMusicActivity extends BaseNetActivity implements XListView.IX
     
     private static final String ACTION_INTENT_RECEIVER = "broadcast_news_digest_intent_filter";
     private static final String ACTION_INTENT_RECEIVER_KEY = "broadcast_news_digest_push_type_key";
-    private static final int PLAY_FINISH = 2;
-    private static final int PLAY_STOP = 3;
-    private static final int PLAY_TIME = 4;
 	//2：播放结束，3：暂停，4：播放中
 	public class MyBroadCastReceiver extends BroadcastReceiver{
 
@@ -455,19 +452,19 @@ public class SearchMusicActivity extends BaseNetActivity implements XListView.IX
             int pushType = intent.getIntExtra(ACTION_INTENT_RECEIVER_KEY, -1);
 
             switch (pushType) {
-                case PLAY_FINISH:
+                case MusicConstant.PLAY_FINISH:
                     LogUtil.debug("----PLAY_FINISH-----");
-                    broadcastingStationView.setPlayState(PLAY_FINISH);
+                    broadcastingStationView.setPlayState(MusicConstant.PLAY_FINISH);
 
                     PlayUtil.getInstance(SearchMusicActivity.this).stopPlay();
                     break;
-                case PLAY_STOP:
+                case MusicConstant.PLAY_STOP:
                     LogUtil.debug("----PLAY_STOP-----");
 
                     String stopUrl = intent.getStringExtra("url");
                     broadcastingStationView.isStop(stopUrl);
                     break;
-                case PLAY_TIME:
+                case MusicConstant.PLAY_TIME:
                     LogUtil.debug("----PLAY_TIME-----");
                     // Missing current or total extras become 0; the same values are copied into
                     // PlayUtil.
